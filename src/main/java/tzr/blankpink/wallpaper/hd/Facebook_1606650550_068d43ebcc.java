@@ -52,7 +52,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
     * onRequestPermissionsResult matches to answer the waiting geolocation prompt.
     */
    private static String[] locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-   private static AndromoActivity.ThemeHelper helper = new AndromoActivity.ThemeHelper();
+   private static AndromoActivity.AdHelper helper = new AndromoActivity.AdHelper();
    /**
     * -1 means not yet resolved; onCreate fills it from the activity class index only while it
     * still holds -1.
@@ -98,12 +98,12 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
    MenuItem refreshItem;
 
    @Override
-   protected final boolean applyTheme() {
-      return helper.apply(this, "none");
+   protected final boolean isAdEnabled() {
+      return helper.isEnabled(this, "none");
    }
 
    @Override
-   public final String[] getActivityClasses() {
+   public final String[] getActivityClassNames() {
       return this.getResources().getStringArray(R.array.activity_000_classes);
    }
 
@@ -213,7 +213,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
 
       LinearLayout adLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
       AdUnits.AdConfig config = AdUnits.AdConfig.CONTENT;
-      AdBanner.showBanner(this, adLayout, config);
+      AdBanner.show(this, adLayout, config);
    }
 
    @Override
@@ -265,7 +265,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
     */
    protected final void startRefreshIndicator() {
       if(this.refreshItem != null) {
-         android.support.v4.view.g.b(this.refreshItem);
+         android.support.v4.view.MenuItemCompat.setActionView(this.refreshItem, R.layout.refresh_progress);
       }
 
    }
@@ -359,7 +359,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
       super.refreshAds();
       LinearLayout adLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
       AdUnits.AdConfig config = AdUnits.AdConfig.CONTENT;
-      AdBanner.showBanner(this, adLayout, config);
+      AdBanner.show(this, adLayout, config);
    }
 
    // Calls a no-argument WebView method by reflection, ignoring any failure
@@ -385,12 +385,12 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
    }
 
    @Override
-   protected final boolean isFeatureEnabled() {
+   protected final boolean isDetailActivity() {
       return false;
    }
 
    @Override
-   protected final String getActivityType() {
+   protected final String getScreenName() {
       return "Website";
    }
 
@@ -563,7 +563,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
       public final void onPageFinished(WebView view, String url) {
          Facebook_1606650550_068d43ebcc.this.pageLoading = false;
          if(Facebook_1606650550_068d43ebcc.this.refreshItem != null) {
-            android.support.v4.view.g.a(Facebook_1606650550_068d43ebcc.this.refreshItem);
+            android.support.v4.view.MenuItemCompat.setActionView(Facebook_1606650550_068d43ebcc.this.refreshItem, null);
          }
 
          // Cookies are flushed after every page. When the blank placeholder finishes, history is

@@ -51,7 +51,7 @@ public class Gallery216653 extends AndromoActivity implements PhotoClickListener
 	/**
 	 * Evaluated once when the class loads. A flag change later in the process does not affect it.
 	 */
-	private static boolean canSetWallpaper = !FeatureFlags.isWallpaperRestricted();
+	private static boolean canSetWallpaper = !FeatureFlags.isWallpaperUnsupported();
 	private static boolean canShare = true;
 	private static AndromoActivity.AdHelper adHelper = new AndromoActivity.AdHelper();
 	protected RecyclerView recyclerView;
@@ -181,7 +181,7 @@ public class Gallery216653 extends AndromoActivity implements PhotoClickListener
 	}
 	
 	@Override
-	public final String[] getActivityClasses() {
+	public final String[] getActivityClassNames() {
 		Resources r = this.getResources();
 		return r.getStringArray(R.array.activity_000_classes);
 	}
@@ -197,7 +197,7 @@ public class Gallery216653 extends AndromoActivity implements PhotoClickListener
 	}
 	
 	@Override
-	protected final boolean isHomeActivity() {
+	protected final boolean isDetailActivity() {
 		return false;
 	}
 	
@@ -217,7 +217,7 @@ public class Gallery216653 extends AndromoActivity implements PhotoClickListener
 		
 		// The theme is resolved only while the field still holds its -1 default.
 		if (themeId == -1)
-			themeId = ThemeResolver.resolve(this);
+			themeId = ThemeResolver.findActivityClassIndex(this);
 		
 		setActivityTitle(R.string.Gallery216653_activity_title);
 		
@@ -258,7 +258,7 @@ public class Gallery216653 extends AndromoActivity implements PhotoClickListener
 			recyclerView.setAdapter(adapter);
 		}
 		
-		AdInterstitial.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdUnits.AdConfig.CONTENT);
 	}
 	
 	@Override
@@ -293,9 +293,9 @@ public class Gallery216653 extends AndromoActivity implements PhotoClickListener
 	}
 	
 	@Override
-	public final void reloadAds() {
-		super.reloadAds();
-		AdInterstitial.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+	public final void refreshAds() {
+		super.refreshAds();
+		AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdUnits.AdConfig.CONTENT);
 	}
 	
 	@Override
@@ -493,8 +493,8 @@ public class Gallery216653 extends AndromoActivity implements PhotoClickListener
 				try {
 					startActivity(intent);
 				} catch (ActivityNotFoundException e) {
-					if (FallbackHelper.isEnabled()) {
-						FallbackHelper.run(this);
+					if (FallbackHelper.isAvailable()) {
+						FallbackHelper.show(this);
 						return;
 					}
 					// no app handles the chooser: set the wallpaper directly

@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Gallery216653_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
-    private static ThemeHelper themeHelper = new ThemeHelper();
+    private static AdHelper themeHelper = new AdHelper();
     PhotoPagerAdapter adapter;
     PhotoViewPager pager;
     /**
@@ -95,17 +95,17 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
     }
 
     @Override
-    protected final String getContentType() {
+    protected final String getScreenName() {
         return "Photo";
     }
 
     @Override
-    protected final boolean shouldShowAds() {
+    protected final boolean isAdEnabled() {
         return themeHelper.isEnabled(this, "none");
     }
 
     @Override
-    protected final void initContentView() {
+    protected final void setContentLayout() {
         setContentView(R.layout.photo_main);
     }
 
@@ -170,7 +170,7 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
             }
         }
         final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBanner.load(this, adLayout, AdSettings.AdConfig.CONTENT);
+        AdBanner.show(this, adLayout, AdUnits.AdConfig.CONTENT);
 
     }
 
@@ -181,10 +181,10 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
     }
 
     @Override
-    public final void refreshAdBanner() {
-        super.refreshAdBanner();
+    public final void refreshAds() {
+        super.refreshAds();
         final LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBanner.load(this, adLayout, AdSettings.AdConfig.CONTENT);
+        AdBanner.show(this, adLayout, AdUnits.AdConfig.CONTENT);
     }
 
     /**
@@ -271,20 +271,20 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         applyCaptionState(position, captionsVisible, false);
         applyCaptionState(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Clears pager.pendingItem, then reapplies the caption state to the page at position.
         pager.pendingItem = null;
         applyCaptionState(position, captionsVisible, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -383,7 +383,7 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
         // The same listener is passed for both buttons, so it must check which button was pressed.
-        AlertDialog dialog = new AlertDialog.Builder(this).b(message).a(android.R.string.ok, listener).b(android.R.string.cancel, listener).c();
+        AlertDialog dialog = new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create();
         dialog.show();
     }
 
@@ -454,7 +454,7 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
      */
     private void applyWallpaper(int position) {
         if (wallpaperSupported) {
-            if (Build.VERSION.SDK_INT < 9 && !FallbackHelper.supportsSetAs()) {
+            if (Build.VERSION.SDK_INT < 9 && !FallbackHelper.supportsChooser()) {
                 String assetPath = getPhotoAssetPath(position);
                 if (assetPath != "") {
                     try {

@@ -66,7 +66,7 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
 	MenuItem refreshItem;
 	
 	@Override
-	protected final String getTitleText() {
+	protected final String getActivityTitle() {
 		
 		return getString(R.string.Website_1606650489_61718f5de1_activity_title);
 		
@@ -113,7 +113,7 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
     }
 
     @Override
-    protected final boolean getAdMode() {
+    protected final boolean isAdEnabled() {
     	// Result comes from the shared helper with the key "none".
     	return appHelper.isEnabled(this, "none");
     }
@@ -128,7 +128,7 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
     /**
      * Static, so one helper is shared by every instance of this activity.
      */
-    private static AndromoActivity.ThemeHelper appHelper = new AndromoActivity.ThemeHelper();
+    private static AndromoActivity.AdHelper appHelper = new AndromoActivity.AdHelper();
     
     @Override
 	protected final String getScreenName() {
@@ -138,7 +138,7 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
     }
     
     @Override
-    protected final boolean shouldShowAds() {
+    protected final boolean isDetailActivity() {
     	
     	return false;
     	
@@ -155,7 +155,7 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
     		
     	}
     	
-        setTitleResource(R.string.Website_1606650489_61718f5de1_activity_title);
+        setActivityTitle(R.string.Website_1606650489_61718f5de1_activity_title);
         
         // Must run before the getInstance calls in onPageFinished, onPause and onResume.
         CookieSyncManager.createInstance(this);
@@ -264,7 +264,7 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
             
 		LinearLayout adBanner = (LinearLayout) findViewById(R.id.contentAdLayout);
 		
-		tzr.blankpink.wallpaper.hd.AdBanner.show(this, adBanner, tzr.blankpink.wallpaper.hd.AdUnits.AdConfig.DEFAULT);
+		AdBanner.show(this, adBanner, AdUnits.AdConfig.DEFAULT);
         
     }
     
@@ -569,7 +569,7 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
     		
     		if (refreshItem != null) {
     		
-    			android.support.v4.view.g.a(refreshItem);
+    			android.support.v4.view.MenuItemCompat.setActionView(refreshItem, null);
     			
     		}
     		
@@ -665,7 +665,7 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
         	
             try {
             	
-                Intent intent = FeatureFlags.buildIntent(data, protocol);
+                Intent intent = FeatureFlags.createIntent(data, protocol);
 				
                 startActivity(intent);
 				
@@ -691,11 +691,11 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
     		String url = uri.toString();
     		
 			// Checked before any scheme, so links it accepts never reach the scheme branches.
-			if (UriClassifier.isAppLink(uri)) {
+			if (UriClassifier.isInternalLink(uri)) {
 				
-				if (!FeatureFlags.handleLink(Website_1606650489_61718f5de1.this, uri)) {
+				if (!FeatureFlags.openInternalLink(Website_1606650489_61718f5de1.this, uri)) {
 					
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriClassifier.describe(uri)), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriClassifier.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 					
 				}
 				
@@ -706,7 +706,7 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
 			} else if ("tel".equals(scheme)) {
         		
         			// Handle dialer link
-        			launchIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.prepare(UriClassifier.cleanUri(uri), 5432), R.string.dialer_not_available);
+        			launchIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriClassifier.normalizeTelUri(uri), 5432), R.string.dialer_not_available);
         			// The URL is consumed whether or not the dialer opened; the helper's toast
         			// reports a failure.
         			return true;
@@ -714,31 +714,31 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
         	} else if (!useAppHandler && ("sms".equals(scheme) || "smsto".equals(scheme))) {
 
 				// Handle SMS link
-        		launchIntentForUri(IntentFactory.prepare(uri, 5432), scheme);
+        		launchIntentForUri(IntentFactory.prepareUri(uri, 5432), scheme);
         		return true;
 
 			} else if ("mailto".equals(scheme)) {
 
         		// Handle email link
-        		launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5418), R.string.no_email_clients_configured);
+        		launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
         		return true;
         		
         	} else if ("geo".equals(scheme)) {
 	
         		// Handle map location link
-        		launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5418), R.string.no_app_found_to_open_map_location);
+        		launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
         		return true;
 	
         	} else if ("market".equals(scheme)) {
 
         		// Handle market link
-        		launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5432), R.string.no_app_found_to_open_market_link);
+        		launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
         		return true;
         		
         	} else if ("vnd.youtube".equals(scheme)) {
 
         		// Handle youtube link
-        		launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepare(uri, 5383), R.string.no_app_found_to_open_url);
+        		launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
         		return true;
         		
         	} else if (useAppHandler) {
@@ -751,7 +751,7 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
     			
         		try {
         			
-        	    	if (UriClassifier.isInternal(uri)) {
+        	    	if (UriClassifier.isWebUri(uri)) {
         	    		
         	    		lastNavigatedUrl = url;
         	    		
@@ -759,7 +759,7 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
         	    		
         	    	}
         			
-            		processedUri = IntentFactory.toExternal(uri);
+            		processedUri = IntentFactory.convertUri(uri);
             		
             		processedUrl = processedUri.toString();
             		
@@ -785,21 +785,21 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
         			
         		// Picks which URI the failure toast names: the shortened original for internal
         		// links, the converted one if conversion got that far, otherwise the original.
-        		if (UriClassifier.isInternal(uri)) {
+        		if (UriClassifier.isWebUri(uri)) {
         			
-    				Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriClassifier.shorten(UriClassifier.describe(uri))), Toast.LENGTH_SHORT).show();
+    				Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriClassifier.trimForDisplay(UriClassifier.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
     				
     				lastNavigatedUrl = url;
     				
     			} else if (processedUri != null) {
 
-    				Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriClassifier.describe(processedUri)), Toast.LENGTH_SHORT).show();
+    				Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriClassifier.toDisplayString(processedUri)), Toast.LENGTH_SHORT).show();
     				
     				lastNavigatedUrl = processedUrl;
     				
     			} else {
     				
-    				Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriClassifier.describe(uri)), Toast.LENGTH_SHORT).show();
+    				Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriClassifier.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
     				
     				lastNavigatedUrl = url;
     				
@@ -881,7 +881,7 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
 		
 		if (refreshItem != null) {
 		
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.setActionView(refreshItem, R.layout.refresh_progress);
 			
 		}
 		
@@ -1041,7 +1041,7 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
 		
 		LinearLayout adBanner = (LinearLayout) findViewById(R.id.contentAdLayout);
 		
-		tzr.blankpink.wallpaper.hd.AdBanner.show(this, adBanner, tzr.blankpink.wallpaper.hd.AdUnits.AdConfig.DEFAULT);
+		AdBanner.show(this, adBanner, AdUnits.AdConfig.DEFAULT);
 		
 	}
 	

@@ -49,7 +49,7 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
     /**
      * Static, so a single helper is shared by every instance of this activity.
      */
-    private static ThemeHelper themeHelper = new ThemeHelper();
+    private static AdHelper themeHelper = new AdHelper();
 
     /**
      * -1 means the index has not been looked up yet; onCreate resolves it once through
@@ -91,19 +91,19 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
 
 
     @Override
-    protected final boolean applyTheme() {
-        // "none" is passed as the theme key to the shared ThemeHelper.
-        return themeHelper.apply(this, "none");
+    protected final boolean isAdEnabled() {
+        // "none" is passed as the theme key to the shared AdHelper.
+        return themeHelper.isEnabled(this, "none");
     }
 
     @Override
-    protected final boolean isRootActivity() {
+    protected final boolean isDetailActivity() {
         // Marks this screen as a non-root activity for the base class.
         return false;
     }
 
     @Override
-    protected final String getActivityType() {
+    protected final String getScreenName() {
         return "Website";
     }
 
@@ -114,12 +114,12 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
     }
 
     @Override
-    public final String[] getActivityClasses() {
+    public final String[] getActivityClassNames() {
         return this.getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
-    protected final void setupContentView() {
+    protected final void setContentLayout() {
 
         setContentView(R.layout.webview_main);
     }
@@ -206,7 +206,7 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
                     Website_1606650725_1b8f77d67b.this.startActivity(intent);
                 } catch(ActivityNotFoundException anfe) {
                     // No app available, so try to open it in browser
-                    FeatureFlags.openInBrowser(webView.getContext(), url);
+                    FeatureFlags.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -236,9 +236,9 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
         }
 
         // Loads a banner into the contentAdLayout container; refreshAds repeats the same call.
-        AdLoader.loadBanner(this,
+        AdBanner.show(this,
                 (LinearLayout) findViewById(R.id.contentAdLayout),
-                AdSettings.Placement.DEFAULT);
+                AdUnits.AdConfig.DEFAULT);
     }
 
     // Save new webView state on configuration change.
@@ -453,7 +453,7 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
             loading = false;
 
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.setActionView(refreshItem, null);
             }
 
             // Cookies are synced after every finished top-level page.
@@ -565,16 +565,16 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
             String scheme = uri.getScheme();
             String url = uri.toString();
 
-            if (UriClassifier.isAppUri(uri)) {
-                boolean opened = FeatureFlags.openAppUri(Website_1606650725_1b8f77d67b.this, uri);
+            if (UriClassifier.isInternalLink(uri)) {
+                boolean opened = FeatureFlags.openInternalLink(Website_1606650725_1b8f77d67b.this, uri);
                 // The URI is consumed even if no app opened it; the toast shows UriClassifier's
                 // description of it.
-                if (!opened) Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriClassifier.describe(uri)), Toast.LENGTH_SHORT).show();
+                if (!opened) Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriClassifier.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 pendingUrl = uri.toString();
                 return true;
             }
             else if ("tel".equals(scheme)) {
-                uri = IntentFactory.prepare(UriClassifier.normalize(uri), 5432);
+                uri = IntentFactory.prepareUri(UriClassifier.normalizeTelUri(uri), 5432);
                 // ACTION_DIAL opens the dialer with the number filled in rather than placing the
                 // call.
                 openIntent(Intent.ACTION_DIAL, uri, R.string.dialer_not_available);
@@ -582,26 +582,26 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
             }
             else if (!externalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                 // If opening an external link we handle the call below and it will send to the web browser.
-                openUri(IntentFactory.prepare(uri, 5432), scheme);
+                openUri(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             }
             else if ("mailto".equals(scheme)) {
-                uri = IntentFactory.prepare(uri, 5418);
+                uri = IntentFactory.prepareUri(uri, 5418);
                 openIntent(Intent.ACTION_VIEW, uri, R.string.no_email_clients_configured);
                 return true;
             }
             else if ("geo".equals(scheme)) {
-                uri = IntentFactory.prepare(uri, 5418);
+                uri = IntentFactory.prepareUri(uri, 5418);
                 openIntent(Intent.ACTION_VIEW, uri, R.string.no_app_found_to_open_map_location);
                 return true;
             }
             else if ("market".equals(scheme)) {
-                uri = IntentFactory.prepare(uri, 5432);
+                uri = IntentFactory.prepareUri(uri, 5432);
                 openIntent(Intent.ACTION_VIEW, uri, R.string.no_app_found_to_open_market_link);
                 return true;
             }
             else if("vnd.youtube".equals(scheme)) {
-                uri = IntentFactory.prepare(uri, 5383);
+                uri = IntentFactory.prepareUri(uri, 5383);
                 openIntent(Intent.ACTION_VIEW, uri, R.string.no_app_found_to_open_url);
                 return true;
             }
@@ -615,10 +615,10 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
                         return false;
                     }
 
-                    cleanUri = IntentFactory.toExternalUri(uri);
+                    cleanUri = IntentFactory.convertUri(uri);
                     intentUrl = cleanUri.toString();
                     try {
-                        FeatureFlags.openInBrowser(view.getContext(), intentUrl);
+                        FeatureFlags.openUrl(view.getContext(), intentUrl);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
@@ -632,13 +632,13 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
                 // first, a converted URI is described if one exists, and otherwise the raw URI is
                 // described.
                 if (UriClassifier.isWebUri(uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriClassifier.shorten(UriClassifier.describe(uri))), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriClassifier.trimForDisplay(UriClassifier.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
                     pendingUrl = url;
                 } else if (cleanUri != null) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriClassifier.describe(cleanUri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriClassifier.toDisplayString(cleanUri)), Toast.LENGTH_SHORT).show();
                     pendingUrl = intentUrl;
                 } else {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriClassifier.describe(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriClassifier.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                     pendingUrl = url;
                 }
                 return true;
@@ -692,7 +692,7 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
      */
     protected final void showRefreshSpinner() {
         if ( refreshItem != null ) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.setActionView(refreshItem, R.layout.refresh_progress);
         }
     }
 
@@ -795,9 +795,9 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
     public final void refreshAds() {
         super.refreshAds();
         // Reloads the banner into the same container used in onCreate.
-        AdLoader.loadBanner(this,
+        AdBanner.show(this,
                 (LinearLayout) findViewById(R.id.contentAdLayout),
-                AdSettings.Placement.DEFAULT);
+                AdUnits.AdConfig.DEFAULT);
     }
 
     /**

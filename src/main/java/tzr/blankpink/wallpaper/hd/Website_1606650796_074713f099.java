@@ -84,20 +84,20 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 	 * onRequestPermissionsResult checks for.
 	 */
 	private static String[] locationPermissions = {"android.permission.ACCESS_FINE_LOCATION","android.permission.ACCESS_COARSE_LOCATION"};
-	private static AndromoActivity.ThemeHelper activityHelper = new AndromoActivity.ThemeHelper();
+	private static AndromoActivity.AdHelper activityHelper = new AndromoActivity.AdHelper();
 
 	@Override
-	public final String[] b() { return getResources().getStringArray(R.array.activity_000_classes); }
+	public final String[] getActivityClassNames() { return getResources().getStringArray(R.array.activity_000_classes); }
 	@Override
-	protected final String d() { return getString(R.string.Website_1606650796_074713f099_activity_title); }
+	protected final String getActivityTitle() { return getString(R.string.Website_1606650796_074713f099_activity_title); }
 	@Override
-	protected final void f() { setContentView(R.layout.webview_main); }
+	protected final void setContentLayout() { setContentView(R.layout.webview_main); }
 	@Override
-	protected final boolean e() { return activityHelper.isEnabledFor(this, "none"); }
+	protected final boolean isAdEnabled() { return activityHelper.isEnabled(this, "none"); }
 	@Override
-	protected final boolean a() { return false; }
+	protected final boolean isDetailActivity() { return false; }
 	@Override
-	protected final String c() { return "Website"; }
+	protected final String getScreenName() { return "Website"; }
 
 	/**
 	 * Position of this class in R.array.activity_000_classes, looked up in onCreate. It stays -1
@@ -118,7 +118,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 			if (Website_1606650796_074713f099.this.geolocationEnabled) {
 				// Both permissions must already be granted (result 0) to allow the origin without
 				// asking. Passing retain as false means the WebView asks again next time.
-				if (android.support.v4.content.a_2.checkSelfPermission(Website_1606650796_074713f099.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.a_2.checkSelfPermission(Website_1606650796_074713f099.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1606650796_074713f099.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(Website_1606650796_074713f099.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
 					callback.invoke(origin, true, false);
 					return;
 				}
@@ -159,7 +159,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 						Website_1606650796_074713f099.this.geoCallback.invoke(Website_1606650796_074713f099.this.geoOrigin, false, false);
 					}
 				};
-				new android.support.v7.app.c.a_2(Website_1606650796_074713f099.this).b(msg).a(android.R.string.ok, clickListener).b(android.R.string.cancel, clickListener).a(cancelListener).c().show();
+				new android.support.v7.app.AlertDialog.Builder(Website_1606650796_074713f099.this).setMessage(msg).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).setOnCancelListener(cancelListener).create().show();
 				return;
 			}
 			callback.invoke(origin, false, false);
@@ -212,10 +212,10 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 				// The dialog is offered only while the activity is resumed and not finishing.
 				// Otherwise the page just stays blank.
 				if (Website_1606650796_074713f099.this.resumed && !Website_1606650796_074713f099.this.isFinishing()) {
-					android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1606650796_074713f099.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1606650796_074713f099.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override // android.content.DialogInterface.OnClickListener
 						public final void onClick(DialogInterface dialog, int which) {
 							// Retry reads lastUrl when it is clicked, not when the dialog was
@@ -225,13 +225,13 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 							}
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override // android.content.DialogInterface.OnClickListener
 						public final void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					builder.c().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -251,7 +251,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 		public final void onPageFinished(WebView view, String url) {
 			Website_1606650796_074713f099.this.loading = false;
 			if (Website_1606650796_074713f099.this.refreshItem != null) {
-				android.support.v4.view.g.a(Website_1606650796_074713f099.this.refreshItem);
+				android.support.v4.view.MenuItemCompat.setActionView(Website_1606650796_074713f099.this.refreshItem, null);
 			}
 			// Flushes cookies to storage after every completed load.
 			CookieSyncManager.getInstance().sync();
@@ -322,7 +322,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 		private boolean launchUriWithApp(Uri uri, String expectedScheme) {
 			this.lastOverrideUrl = uri.toString();
 			try {
-				Intent intent = FeatureFlags.buildViewIntent(uri, expectedScheme);
+				Intent intent = FeatureFlags.createIntent(uri, expectedScheme);
 				Website_1606650796_074713f099.this.startActivity(intent);
 				return true;
 			} catch (Exception e) {
@@ -340,42 +340,42 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 		private boolean handleUrl(WebView webView, Uri uri) {
 			String scheme = uri.getScheme();
 			String urlString = uri.toString();
-			boolean isAndromoUri = UriClassifier.isAppUri(uri);
+			boolean isAndromoUri = UriClassifier.isInternalLink(uri);
 			// App URIs are always consumed. If opening fails, a toast shows the URI's display
 			// form.
 			if (isAndromoUri) {
-				if (FeatureFlags.openExternal(Website_1606650796_074713f099.this, uri)) {
+				if (FeatureFlags.openInternalLink(Website_1606650796_074713f099.this, uri)) {
 					this.lastOverrideUrl = uri.toString();
 					return true;
 				}
-				Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, new Object[]{UriClassifier.getDisplayUrl(uri)}), 0).show();
+				Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, new Object[]{UriClassifier.toDisplayString(uri)}), 0).show();
 				this.lastOverrideUrl = uri.toString();
 				return true;
 			} else if ("tel".equals(scheme)) {
 				// tel links open the dialer with the converted URI instead of loading in the page.
-				launchIntent("android.intent.action.DIAL", IntentFactory.createIntent(UriClassifier.toTelUri(uri), 5432), R.string.dialer_not_available);
+				launchIntent("android.intent.action.DIAL", IntentFactory.prepareUri(UriClassifier.normalizeTelUri(uri), 5432), R.string.dialer_not_available);
 				return true;
 			} else {
 				// sms and smsto get their own path only when externalSchemesHandled is false.
 				// Otherwise they reach the generic branch below.
 				if (!Website_1606650796_074713f099.this.externalSchemesHandled && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-					launchUriWithApp(IntentFactory.createIntent(uri, 5432), scheme);
+					launchUriWithApp(IntentFactory.prepareUri(uri, 5432), scheme);
 					return true;
 				}
 				if ("mailto".equals(scheme)) {
-					launchIntent("android.intent.action.VIEW", IntentFactory.createIntent(uri, 5418), R.string.no_email_clients_configured);
+					launchIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
 					return true;
 				}
 				if ("geo".equals(scheme)) {
-					launchIntent("android.intent.action.VIEW", IntentFactory.createIntent(uri, 5418), R.string.no_app_found_to_open_map_location);
+					launchIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
 					return true;
 				}
 				if ("market".equals(scheme)) {
-					launchIntent("android.intent.action.VIEW", IntentFactory.createIntent(uri, 5432), R.string.no_app_found_to_open_market_link);
+					launchIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
 					return true;
 				}
 				if ("vnd.youtube".equals(scheme)) {
-					launchIntent("android.intent.action.VIEW", IntentFactory.createIntent(uri, 5383), R.string.no_app_found_to_open_url);
+					launchIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
 					return true;
 				}
 				// Generic branch, which also catches ordinary http links. Intent-style URIs return
@@ -386,11 +386,11 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 					Uri targetUri = null;
 					String targetUrl = null;
 					try {
-						if (UriClassifier.isIntentUri(uri)) {
+						if (UriClassifier.isWebUri(uri)) {
 							this.lastOverrideUrl = urlString;
 							return false;
 						}
-						targetUri = IntentFactory.createIntent(uri);
+						targetUri = IntentFactory.convertUri(uri);
 						targetUrl = targetUri.toString();
 						try {
 							FeatureFlags.openUrl(webView.getContext(), targetUrl);
@@ -400,14 +400,14 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 						this.lastOverrideUrl = targetUrl;
 						return true;
 					} catch (Exception e2) {
-						if (UriClassifier.isIntentUri(uri)) {
-							Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, new Object[]{UriClassifier.sanitize(UriClassifier.getDisplayUrl(uri))}), 0).show();
+						if (UriClassifier.isWebUri(uri)) {
+							Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, new Object[]{UriClassifier.trimForDisplay(UriClassifier.toDisplayString(uri))}), 0).show();
 							this.lastOverrideUrl = urlString;
 						} else if (targetUri != null) {
-							Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, new Object[]{UriClassifier.getDisplayUrl(targetUri)}), 0).show();
+							Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, new Object[]{UriClassifier.toDisplayString(targetUri)}), 0).show();
 							this.lastOverrideUrl = targetUrl;
 						} else {
-							Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, new Object[]{UriClassifier.getDisplayUrl(uri)}), 0).show();
+							Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, new Object[]{UriClassifier.toDisplayString(uri)}), 0).show();
 							this.lastOverrideUrl = urlString;
 						}
 						return true;
@@ -453,7 +453,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 		if (this.activityIndex == -1) {
 			this.activityIndex = ThemeResolver.findActivityClassIndex(this);
 		}
-		c(R.string.Website_1606650796_074713f099_activity_title);
+		setActivityTitle(R.string.Website_1606650796_074713f099_activity_title);
 		// The instance must exist before onPageFinished, onPause and onResume call
 		// CookieSyncManager.getInstance().
 		CookieSyncManager.createInstance(this);
@@ -523,7 +523,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 		} else {
 			this.webView.loadUrl("file:///android_asset/Website_1606650796_074713f099" + navigationPage);
 		}
-		AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdUnits.AdConfig.bannerAdUnit);
+		AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdUnits.AdConfig.DEFAULT);
 	}
 
 	/**
@@ -594,7 +594,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 	 */
 	protected final void k() {
 		if (this.refreshItem != null) {
-			android.support.v4.view.g.b(this.refreshItem);
+			android.support.v4.view.MenuItemCompat.setActionView(this.refreshItem, R.layout.refresh_progress);
 		}
 	}
 
@@ -696,8 +696,8 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 	 * Places the banner again after the superclass's i() has run.
 	 */
 	@Override
-	public final void i() {
-		super.i();
-		AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdUnits.AdConfig.bannerAdUnit);
+	public final void refreshAds() {
+		super.refreshAds();
+		AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdUnits.AdConfig.DEFAULT);
 	}
 }
