@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -57,7 +58,7 @@ public class AppShellTest {
     @Test
     public void upFromViewerReturnsToGallery() {
         Gallery216653_Content viewer = start(Gallery216653_Content.class);
-        assertTrue((viewer.getSupportActionBar().getDisplayOptions() & 4) != 0);
+        assertTrue((viewer.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         viewer.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         Intent next = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Gallery216653.class.getName(), next.getComponent().getClassName());

@@ -14,6 +14,7 @@ import android.app.WallpaperManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -22,6 +23,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,10 +40,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -49,19 +51,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
     private static final String PHOTO = "Gallery216653/gallery_0/photo_1.png";
 
     private static byte[] read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
+        try (in) {
+            return in.readAllBytes();
         }
-        in.close();
-        return out.toByteArray();
     }
 
     private static byte[] asset(String name) throws IOException {
@@ -219,10 +218,9 @@ public class GalleryTest {
                 .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         Gallery216653_Content viewer = Robolectric.buildActivity(Gallery216653_Content.class).setup().get();
         viewer.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper));
-        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog)
-                org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNull(shadowOf(viewer).getLastRequestedPermission());
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, shadowOf(viewer).getLastRequestedPermission().requestCode);
     }
@@ -261,13 +259,13 @@ public class GalleryTest {
         ActivityController<Gallery216653_Content> controller = Robolectric.buildActivity(Gallery216653_Content.class).setup();
         assertEquals(View.VISIBLE, captionPanel(controller.get()).getVisibility());
         controller.get().onOptionsItemSelected(new RoboMenuItem(R.id.captions));
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.GONE, captionPanel(controller.get()).getVisibility());
         controller.recreate();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, captionPanel(controller.get()).getVisibility());
         controller.get().onOptionsItemSelected(new RoboMenuItem(R.id.captions));
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, captionPanel(controller.get()).getVisibility());
     }
 }
