@@ -26,6 +26,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -143,7 +144,7 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
             // A missing "CaptionState" key gives true, so captions show by default.
             captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
         } else {
-            captionsVisible = captionsEnabled;
+            captionsVisible = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("captions_default", captionsEnabled);
         }
 
         // Must be set before pager.setAdapter, because getItem hands imageLoader to every fragment

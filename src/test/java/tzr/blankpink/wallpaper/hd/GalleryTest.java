@@ -22,6 +22,7 @@ import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.preference.CheckBoxPreference;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -255,7 +256,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void captionsToggleAndKeepTheirStateOnRecreation() {
+    public void captionsFollowTheSettingToggleAndKeepTheirStateOnRecreation() {
         ActivityController<Gallery216653_Content> controller = Robolectric.buildActivity(Gallery216653_Content.class).setup();
         assertEquals(View.VISIBLE, captionPanel(controller.get()).getVisibility());
         controller.get().onOptionsItemSelected(new RoboMenuItem(R.id.captions));
@@ -267,5 +268,8 @@ public class GalleryTest {
         controller.get().onOptionsItemSelected(new RoboMenuItem(R.id.captions));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, captionPanel(controller.get()).getVisibility());
+        AndromoPreferencesActivity settings = Robolectric.buildActivity(AndromoPreferencesActivity.class).setup().get();
+        ((CheckBoxPreference) settings.findPreference("captions_default")).setChecked(false);
+        assertEquals(View.GONE, captionPanel(Robolectric.buildActivity(Gallery216653_Content.class).setup().get()).getVisibility());
     }
 }
