@@ -218,7 +218,8 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
 
    @Override
    public void onSaveInstanceState(Bundle outState) {
-      // The WebView is null after onRenderProcessGone destroyed it, and then nothing is saved.
+      super.onSaveInstanceState(outState);
+      // The WebView is null after onRenderProcessGone destroyed it, and then no WebView state is saved.
       if(this.webView != null) {
          this.webView.saveState(outState);
       }
@@ -273,7 +274,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       boolean handled;
-      if(keyCode == 4 && this.webView.canGoBack()) {
+      if(keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
          this.webView.goBack();
          handled = true;
       } else {

@@ -443,8 +443,9 @@ public class Gallery216653 extends AndromoActivity implements PhotoClickListener
 				try {
 					wallpaperSetPending = true;
 					AssetManager am = getResources().getAssets();
-					InputStream is = am.open(path);
-					WallpaperManager.getInstance(this).setStream(is);
+					try (InputStream is = am.open(path)) {
+						WallpaperManager.getInstance(this).setStream(is);
+					}
 					
 					getString(R.string.Gallery216653_activity_title);
 					Analytics.logEvent("Photo", "Set as wallpaper", path);
@@ -501,8 +502,9 @@ public class Gallery216653 extends AndromoActivity implements PhotoClickListener
 					try {
 						try {
 							wallpaperSetPending = true;
-							InputStream is = getResources().getAssets().open(path);
-							WallpaperManager.getInstance(this).setStream(is);
+							try (InputStream is = getResources().getAssets().open(path)) {
+								WallpaperManager.getInstance(this).setStream(is);
+							}
 							
 							getString(R.string.Gallery216653_activity_title);
 							Analytics.logEvent("Photo", "Set as wallpaper", path);
@@ -540,8 +542,12 @@ public class Gallery216653 extends AndromoActivity implements PhotoClickListener
 		
 		if (c != null && c.moveToFirst()) {
 			int id = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
+			c.close();
 			return Uri.withAppendedPath(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
+		}
+		if (c != null) {
+			c.close();
 		}
 		
 		if (image.exists()) {
@@ -625,6 +631,9 @@ public class Gallery216653 extends AndromoActivity implements PhotoClickListener
 						sendBroadcast(intent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A partial copy is removed so that it is neither indexed nor offered.
+						destFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}

@@ -203,10 +203,9 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
                 String extension = assetPath.substring(assetPath.lastIndexOf("."));
                 String imageFileName = System.currentTimeMillis() + extension;
                 File privateFile = new File(getFilesDir(), imageFileName);
-                try {
-                    InputStream inputStream = getAssets().open(assetPath);
+                try (InputStream inputStream = getAssets().open(assetPath);
+                        FileOutputStream outputStream = new FileOutputStream(privateFile)) {
                     byte[] bytes = new byte[1024];
-                    FileOutputStream outputStream = new FileOutputStream(privateFile);
 
                     int read;
                     // Copies 1024-byte chunks until read returns 0 or -1.
@@ -214,8 +213,6 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
                         outputStream.write(bytes, 0, read);
                     }
 
-                    outputStream.close();
-                    inputStream.close();
                     // The provider authority is the package name plus ".provider".
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", privateFile);
                     // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving
@@ -348,7 +345,10 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
                 setAsWallpaperWithPermission();
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(pager.getCurrentItem());
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -462,8 +462,9 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
                         // Raised before setStream so the broadcast that follows finds it, and
                         // lowered on IOException so a later unrelated change shows no toast.
                         awaitingWallpaperResult = true;
-                        InputStream istr = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(istr);
+                        try (InputStream istr = getResources().getAssets().open(assetPath)) {
+                            WallpaperManager.getInstance(this).setStream(istr);
+                        }
                         String titles = getString(R.string.Gallery216653_activity_title);
                         Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
                     } catch (IOException e) {
@@ -514,8 +515,9 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
                             if (assetPath != "") {
                                 try {
                                     awaitingWallpaperResult = true;
-                                    InputStream istr = getResources().getAssets().open(assetPath);
-                                    WallpaperManager.getInstance(this).setStream(istr);
+                                    try (InputStream istr = getResources().getAssets().open(assetPath)) {
+                                        WallpaperManager.getInstance(this).setStream(istr);
+                                    }
                                     getString(R.string.Gallery216653_activity_title);
                                     Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
                                 } catch (IOException ioException) {
@@ -542,6 +544,9 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
         ContentResolver resolver = context.getContentResolver();
         Cursor filecursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, (String) null);
         if (filecursor == null || !filecursor.moveToFirst()) {
+            if (filecursor != null) {
+                filecursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put("_data", path);
@@ -550,6 +555,7 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
             return null;
         }
         int id = filecursor.getInt(filecursor.getColumnIndex("_id"));
+        filecursor.close();
         return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
     }
 
@@ -611,6 +617,9 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A partial copy is removed so that it is neither indexed nor offered.
+                    destFile.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                 }
             }
             return uri;

@@ -271,7 +271,8 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
     @Override
     public void onSaveInstanceState(Bundle out) {
     	
-    	// Only WebView state is written; the null check covers a view already destroyed after a
+    	super.onSaveInstanceState(out);
+    	// WebView state is written too; the null check covers a view already destroyed after a
     	// renderer loss.
     	if (webView != null) {
     	

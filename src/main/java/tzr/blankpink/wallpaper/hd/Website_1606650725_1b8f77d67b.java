@@ -244,8 +244,9 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
     // Save new webView state on configuration change.
     @Override
     public void onSaveInstanceState(Bundle state) {
-        // webView is null after onRenderProcessGone has destroyed it, so there may be no state to
-        // save.
+        super.onSaveInstanceState(state);
+        // webView is null after onRenderProcessGone has destroyed it, so there may be no WebView
+        // state to save.
         if (webView != null) {
             webView.saveState(state);
         }
@@ -700,7 +701,7 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first steps through WebView history and falls back to normal activity handling only
         // when there is none.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

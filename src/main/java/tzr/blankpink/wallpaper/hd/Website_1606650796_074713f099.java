@@ -546,11 +546,12 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 	}
 
 	/**
-	 * Saves WebView history into the bundle that onCreate later passes to restoreState. Nothing is
+	 * Saves WebView history into the bundle that onCreate later passes to restoreState. No history is
 	 * saved once a renderer loss has nulled the view.
 	 */
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (this.webView != null) {
 			this.webView.saveState(outState);
 		}
@@ -601,8 +602,8 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key (code 4) steps back through WebView history first. The activity only
-		// handles it when no history is left.
-		if (keyCode != 4 || !this.webView.canGoBack()) {
+		// handles it when no history, or no WebView, is left.
+		if (keyCode != 4 || this.webView == null || !this.webView.canGoBack()) {
 			return super.onKeyDown(keyCode, event);
 		}
 		this.webView.goBack();

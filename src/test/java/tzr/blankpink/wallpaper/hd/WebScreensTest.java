@@ -149,6 +149,8 @@ public class WebScreensTest {
             screen.dispatchKeyEvent(back);
             screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             assertTrue(type.getSimpleName(), screen.isFinishing());
+            client(screen).onRenderProcessGone(webView(screen), null);
+            assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         }
     }
 
