@@ -219,7 +219,8 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
    @Override
    public void onSaveInstanceState(Bundle outState) {
       super.onSaveInstanceState(outState);
-      // The WebView is null after onRenderProcessGone destroyed it, and then no WebView state is saved.
+      // The WebView is null after onRenderProcessGone destroyed it, and then no WebView state is
+      // saved.
       if(this.webView != null) {
          this.webView.saveState(outState);
       }

@@ -546,8 +546,8 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 	}
 
 	/**
-	 * Saves WebView history into the bundle that onCreate later passes to restoreState. No history is
-	 * saved once a renderer loss has nulled the view.
+	 * Saves WebView history into the bundle that onCreate later passes to restoreState. No
+	 * history is saved once a renderer loss has nulled the view.
 	 */
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
