@@ -11,11 +11,13 @@
  */
 package tzr.blankpink.wallpaper.hd;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -51,7 +53,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
     * Both location permissions are always requested together under request code 1, which
     * onRequestPermissionsResult matches to answer the waiting geolocation prompt.
     */
-   private static String[] locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+   private static String[] locationPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
    private static AndromoActivity.AdHelper helper = new AndromoActivity.AdHelper();
    /**
     * -1 means not yet resolved; onCreate fills it from the activity class index only while it
@@ -147,10 +149,9 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
       CookieManager.getInstance().setAcceptCookie(true);
       CookieManager.getInstance();
       CookieManager.setAcceptFileSchemeCookies(true);
-      if(Build.VERSION.SDK_INT >= 21) {
-         // Mode 2 is MIXED_CONTENT_COMPATIBILITY_MODE; this call and third-party cookies need API
-         // 21, hence the version check.
-         this.webView.getSettings().setMixedContentMode(2);
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+         // This call and third-party cookies need API 21, hence the version check.
+         this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
          CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
       }
 
@@ -179,7 +180,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
       DownloadListener downloadListener = new DownloadListener() {
          @Override
          public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri uri = Uri.parse(url);
             intent.setDataAndType(uri, mimeType);
 
@@ -198,7 +199,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
       // getStringExtra gives null when the extra is absent, which the next check treats the same
       // as an empty string.
       if(intent != null) {
-         navigationPage = intent.getStringExtra("tzr.blankpink.wallpaper.hd.NAVIGATION_PAGE");
+         navigationPage = intent.getStringExtra(FeatureFlags.NAVIGATION_PAGE);
       }
 
       if(navigationPage != null && !navigationPage.equals("")) {
@@ -243,7 +244,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
                }
 
                int result = grantResults[index];
-               if(result != 0) {
+               if(result != PackageManager.PERMISSION_GRANTED) {
                   granted = false;
                   break;
                }
@@ -275,7 +276,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       boolean handled;
-      if(keyCode == 4 && this.webView != null && this.webView.canGoBack()) {
+      if(keyCode == KeyEvent.KEYCODE_BACK && this.webView != null && this.webView.canGoBack()) {
          this.webView.goBack();
          handled = true;
       } else {
@@ -420,14 +421,14 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
       public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
          if(Facebook_1606650550_068d43ebcc.this.geolocationEnabled) {
             Facebook_1606650550_068d43ebcc activity = Facebook_1606650550_068d43ebcc.this;
-            String permission = "android.permission.ACCESS_FINE_LOCATION";
+            String permission = Manifest.permission.ACCESS_FINE_LOCATION;
             int permissionState = ContextCompat.checkSelfPermission(activity, permission);
-            // 0 is PERMISSION_GRANTED. Coarse is checked only once fine is held, so missing either
-            // one leads to requesting both.
-            if(permissionState == 0) {
-               permission = "android.permission.ACCESS_COARSE_LOCATION";
+            // Coarse is checked only once fine is held, so missing either one leads to requesting
+            // both.
+            if(permissionState == PackageManager.PERMISSION_GRANTED) {
+               permission = Manifest.permission.ACCESS_COARSE_LOCATION;
                permissionState = ContextCompat.checkSelfPermission(activity, permission);
-               if(permissionState == 0) {
+               if(permissionState == PackageManager.PERMISSION_GRANTED) {
                   callback.invoke(origin, true, false);
                   return;
                }
@@ -437,11 +438,11 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
             // answer; a second prompt before the first is answered overwrites them.
             Facebook_1606650550_068d43ebcc.this.pendingGeoCallback = callback;
             Facebook_1606650550_068d43ebcc.this.pendingGeoOrigin = origin;
-            permission = "android.permission.ACCESS_FINE_LOCATION";
+            permission = Manifest.permission.ACCESS_FINE_LOCATION;
             boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
             // Without a rationale for either permission, the system request is made straight away.
             if(!showRationale) {
-               permission = "android.permission.ACCESS_COARSE_LOCATION";
+               permission = Manifest.permission.ACCESS_COARSE_LOCATION;
                showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
                if(!showRationale) {
                   String[] requested = Facebook_1606650550_068d43ebcc.locationPermissions;
@@ -455,15 +456,13 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
             DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                @Override
                public final void onClick(DialogInterface dialog, int which) {
-                  // which is -2 for the negative (Cancel) button and -1 for the positive (OK)
-                  // button. Cancel denies without clearing the pending fields. OK starts the
-                  // permission request, whose result reaches onRequestPermissionsResult with code
-                  // 1.
+                  // Cancel denies without clearing the pending fields. OK starts the permission
+                  // request, whose result reaches onRequestPermissionsResult with code 1.
                   switch(which) {
-                  case -2:
+                  case DialogInterface.BUTTON_NEGATIVE:
                      Facebook_1606650550_068d43ebcc.this.pendingGeoCallback.invoke(Facebook_1606650550_068d43ebcc.this.pendingGeoOrigin, false, false);
                      break;
-                  case -1:
+                  case DialogInterface.BUTTON_POSITIVE:
                      Facebook_1606650550_068d43ebcc owner = Facebook_1606650550_068d43ebcc.this;
                      String[] requested = Facebook_1606650550_068d43ebcc.locationPermissions;
                      ActivityCompat.requestPermissions(owner, requested, 1);
@@ -583,7 +582,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
       }
 
       @Override
-      @TargetApi(24)
+      @TargetApi(Build.VERSION_CODES.N)
       public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
          error.getErrorCode();
          String failingUrl = request.getUrl().toString();
@@ -614,7 +613,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
       }
 
       @Override
-      @TargetApi(24)
+      @TargetApi(Build.VERSION_CODES.N)
       public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
          Uri uri = request.getUrl();
          return this.routeUrl(view, uri);
@@ -696,22 +695,26 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
             // places no call.
             Uri telUri = UriClassifier.normalizeTelUri(uri);
             Uri dialUri = IntentFactory.prepareUri(telUri, 5432);
-            this.startActivityOrToast("android.intent.action.DIAL", dialUri, R.string.dialer_not_available);
+            this.startActivityOrToast(Intent.ACTION_DIAL, dialUri, R.string.dialer_not_available);
          } else if(!Facebook_1606650550_068d43ebcc.this.nativeSchemeHandling && ("sms".equals(scheme) || "smsto".equals(scheme))) {
             Uri smsUri = IntentFactory.prepareUri(uri, 5432);
             this.startExternalIntent(smsUri, scheme);
          } else if("mailto".equals(scheme)) {
             Uri mailUri = IntentFactory.prepareUri(uri, 5418);
-            this.startActivityOrToast("android.intent.action.VIEW", mailUri, R.string.no_email_clients_configured);
+            this.startActivityOrToast(Intent.ACTION_VIEW,
+ mailUri, R.string.no_email_clients_configured);
          } else if("geo".equals(scheme)) {
             Uri geoUri = IntentFactory.prepareUri(uri, 5418);
-            this.startActivityOrToast("android.intent.action.VIEW", geoUri, R.string.no_app_found_to_open_map_location);
+            this.startActivityOrToast(Intent.ACTION_VIEW,
+ geoUri, R.string.no_app_found_to_open_map_location);
          } else if("market".equals(scheme)) {
             Uri marketUri = IntentFactory.prepareUri(uri, 5432);
-            this.startActivityOrToast("android.intent.action.VIEW", marketUri, R.string.no_app_found_to_open_market_link);
+            this.startActivityOrToast(Intent.ACTION_VIEW,
+ marketUri, R.string.no_app_found_to_open_market_link);
          } else if("vnd.youtube".equals(scheme)) {
             Uri youtubeUri = IntentFactory.prepareUri(uri, 5383);
-            this.startActivityOrToast("android.intent.action.VIEW", youtubeUri, R.string.no_app_found_to_open_url);
+            this.startActivityOrToast(Intent.ACTION_VIEW,
+ youtubeUri, R.string.no_app_found_to_open_url);
          } else if(Facebook_1606650550_068d43ebcc.this.nativeSchemeHandling) {
             String convertedUrl = null;
             Uri convertedUri = null;

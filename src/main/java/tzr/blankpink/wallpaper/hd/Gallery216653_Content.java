@@ -9,6 +9,7 @@
  */
 package tzr.blankpink.wallpaper.hd;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -18,6 +19,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -150,14 +152,13 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
         // Must be set before pager.setAdapter, because getItem hands imageLoader to every fragment
         // it builds.
         imageLoader = BitmapCache.getInstance(this);
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         registerReceiver(wallpaperChangeReceiver, intentFilter);
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
         pager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the gap is 16dp in pixels, e.g. 32 px at
-        // density 2.0.
-        int pagerMargin = (int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics());
+        // The gap is 16dp in pixels, e.g. 32 px at density 2.0.
+        int pagerMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics());
         pager.setPageMargin(pagerMargin);
         pager.setAdapter(adapter);
         pager.setOnPageChangeListener(this);
@@ -194,7 +195,7 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
      */
     private Intent createShareIntent(int position) {
         if (shareEnabled) {
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             String assetPath = getPhotoAssetPath(position);
             if (assetPath != "") {
@@ -215,10 +216,9 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
 
                     // The provider authority is the package name plus ".provider".
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", privateFile);
-                    // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving
-                    // app read the private copy through the URI.
-                    shareIntent.addFlags(1);
-                    shareIntent.putExtra("android.intent.extra.STREAM", uri);
+                    // The read grant lets the receiving app read the private copy through the URI.
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     return shareIntent;
                 } catch (Exception e) {
                     return null;
@@ -302,12 +302,11 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
         if (shareEnabled) {
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareItem != null) {
-                // Value 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
-                shareItem.setShowAsAction(2);
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
 
             if (shareItem != null) {
-                shareItem.setShowAsAction(2);
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
@@ -361,21 +360,19 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
      */
     private void setAsWallpaperWithPermission() {
         permissionRequestCode = 2;
-        // A non-zero result means the permission is not PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE; the cancel button shares this
-                        // listener, so its tap does nothing.
-                        if (which == -1) {
-                            ActivityCompat.requestPermissions(Gallery216653_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
+                        // The cancel button shares this listener, so its tap does nothing.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            ActivityCompat.requestPermissions(Gallery216653_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                         }
                     }
                 });
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
             applyWallpaper(pager.getCurrentItem());
@@ -392,9 +389,9 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
     public void onRequestPermissionsResult(int requestCode, String[] baseReqPermission, int[] grantResult) {
         switch (requestCode) {
             case 2:
-                // An empty result array, as from a cancelled request, is ignored; 0 means granted,
-                // and the page current at that moment is used.
-                if (grantResult.length > 0 && grantResult[0] == 0) {
+                // An empty result array, as from a cancelled request, is ignored; on a grant the
+                // page current at that moment is used.
+                if (grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED) {
                     applyWallpaper(pager.getCurrentItem());
                 }
                 break;
@@ -469,7 +466,7 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
                         Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
                     } catch (IOException e) {
                         awaitingWallpaperResult = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else {
@@ -490,14 +487,12 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
                 Uri uri = saveImageToPictures(position, wallpaperSupported);
                 Uri mediaUri = findMediaStoreUri(this, new File(uri.getPath()));
                 if (mediaUri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 grants both read and write URI permission; 268435456 below is
-                    // Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(3);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     String titles = this.getString(R.string.Gallery216653_activity_title);
                     Analytics.logEvent("Photo", "Set picture as", assetPath);
 
@@ -522,7 +517,7 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
                                     Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
                                 } catch (IOException ioException) {
                                     awaitingWallpaperResult = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (NullPointerException npe) {
@@ -542,19 +537,19 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
     private static Uri findMediaStoreUri(Context context, File file) {
         String path = file.getAbsolutePath();
         ContentResolver resolver = context.getContentResolver();
-        Cursor filecursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{path}, (String) null);
+        Cursor filecursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{path}, null);
         if (filecursor == null || !filecursor.moveToFirst()) {
             if (filecursor != null) {
                 filecursor.close();
             }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
-                values.put("_data", path);
+                values.put(MediaStore.Images.Media.DATA, path);
                 return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
             return null;
         }
-        int id = filecursor.getInt(filecursor.getColumnIndex("_id"));
+        int id = filecursor.getInt(filecursor.getColumnIndex(MediaStore.Images.Media._ID));
         filecursor.close();
         return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
     }
@@ -588,10 +583,11 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
             }
             // From API 8 the public Pictures directory is asked for; older builds assemble the
             // path from external storage; both end in the "Blackpink Wallpaper [HD]" folder.
-            if (android.os.Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= 8) {
                 destDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Blackpink Wallpaper [HD]");
             } else {
-                destDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Blackpink Wallpaper [HD]");
+                destDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator
+ + "Blackpink Wallpaper [HD]");
             }
             if (!destDir.exists()) {
                 destDir.mkdirs();
@@ -614,12 +610,13 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
                     AssetFileDescriptor descriptor = assetManager.openFd(path);
                     Gallery216653_Content.copyAssetToFile(descriptor, destFile);
                     // Asks the media scanner to index the new file so it appears in the gallery.
-                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)
+);
                 } catch (IOException e) {
                     e.printStackTrace();
                     // A partial copy is removed so that it is neither indexed nor offered.
                     destFile.delete();
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
             return uri;
@@ -740,7 +737,7 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (awaitingWallpaperResult) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 awaitingWallpaperResult = false;
             }
 

@@ -170,7 +170,8 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
 
         // Mixed-content mode and third-party cookie settings exist only from API 21, so older
         // devices skip both.
-        if ( Build.VERSION.SDK_INT >= 21 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
+
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
@@ -218,7 +219,7 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
         if ( intent != null ) {
             // getStringExtra gives null when the extra is absent, which the check below treats
             // like an empty name.
-            pageName = intent.getStringExtra("tzr.blankpink.wallpaper.hd.NAVIGATION_PAGE");
+            pageName = intent.getStringExtra(FeatureFlags.NAVIGATION_PAGE);
         }
 
         // Check for intent first

@@ -10,10 +10,12 @@
  */
 package tzr.blankpink.wallpaper.hd;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -83,7 +85,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 	 * Both location permissions are requested together under request code 1, which
 	 * onRequestPermissionsResult checks for.
 	 */
-	private static String[] locationPermissions = {"android.permission.ACCESS_FINE_LOCATION","android.permission.ACCESS_COARSE_LOCATION"};
+	private static String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 	private static AndromoActivity.AdHelper activityHelper = new AndromoActivity.AdHelper();
 
 	@Override
@@ -116,9 +118,8 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 		public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 			// When geolocation is off, the prompt is refused by the final invoke below.
 			if (Website_1606650796_074713f099.this.geolocationEnabled) {
-				// Both permissions must already be granted (result 0) to allow the origin without
-				// asking. Passing retain as false means the WebView asks again next time.
-				if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1606650796_074713f099.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && android.support.v4.content.ContextCompat.checkSelfPermission(Website_1606650796_074713f099.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+				// Both permissions must already be granted to allow the origin without asking. Passing retain as false means the WebView asks again next time.
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1606650796_074713f099.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(Website_1606650796_074713f099.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					callback.invoke(origin, true, false);
 					return;
 				}
@@ -128,7 +129,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 				Website_1606650796_074713f099.this.geoOrigin = origin;
 				// If no rationale is needed, the system dialog is requested directly. Otherwise an
 				// explanation dialog is shown first.
-				if (!ActivityCompat.shouldShowRequestPermissionRationale(Website_1606650796_074713f099.this, "android.permission.ACCESS_FINE_LOCATION") && !ActivityCompat.shouldShowRequestPermissionRationale(Website_1606650796_074713f099.this, "android.permission.ACCESS_COARSE_LOCATION")) {
+				if (!ActivityCompat.shouldShowRequestPermissionRationale(Website_1606650796_074713f099.this, Manifest.permission.ACCESS_FINE_LOCATION) && !ActivityCompat.shouldShowRequestPermissionRationale(Website_1606650796_074713f099.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
 					ActivityCompat.requestPermissions(Website_1606650796_074713f099.this, Website_1606650796_074713f099.locationPermissions, 1);
 					return;
 				}
@@ -136,14 +137,14 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 				final DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
 					@Override // android.content.DialogInterface.OnClickListener
 					public final void onClick(DialogInterface arg0, int arg1) {
-						// One listener serves both buttons: -2 denies the origin, -1 asks the
+						// One listener serves both buttons: Cancel denies the origin, OK asks the
 						// system for the permissions, and any other value leaves the request
 						// pending.
 						switch (arg1) {
-							case -2:
+							case DialogInterface.BUTTON_NEGATIVE:
 								Website_1606650796_074713f099.this.geoCallback.invoke(Website_1606650796_074713f099.this.geoOrigin, false, false);
 								return;
-							case -1:
+							case DialogInterface.BUTTON_POSITIVE:
 								ActivityCompat.requestPermissions(Website_1606650796_074713f099.this, Website_1606650796_074713f099.locationPermissions, 1);
 								return;
 							default:
@@ -270,7 +271,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 		}
 
 		@Override
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		public final void onReceivedError(WebView view, WebResourceRequest webRequest, WebResourceError webError) {
 			webError.getErrorCode();
 			handleLoadError(view, webRequest.getUrl().toString());
@@ -291,7 +292,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 		}
 
 		@Override
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest webRequest) {
 			return handleUrl(view, webRequest.getUrl());
 		}
@@ -309,7 +310,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 				return true;
 			} catch (Exception e) {
 				if (failureMessageId != 0) {
-					Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), failureMessageId, 0).show();
+					Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), failureMessageId, Toast.LENGTH_SHORT).show();
 				}
 				return false;
 			}
@@ -326,7 +327,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 				Website_1606650796_074713f099.this.startActivity(intent);
 				return true;
 			} catch (Exception e) {
-				Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+				Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		}
@@ -348,12 +349,12 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 					this.lastOverrideUrl = uri.toString();
 					return true;
 				}
-				Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, new Object[]{UriClassifier.toDisplayString(uri)}), 0).show();
+				Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, new Object[]{UriClassifier.toDisplayString(uri)}), Toast.LENGTH_SHORT).show();
 				this.lastOverrideUrl = uri.toString();
 				return true;
 			} else if ("tel".equals(scheme)) {
 				// tel links open the dialer with the converted URI instead of loading in the page.
-				launchIntent("android.intent.action.DIAL", IntentFactory.prepareUri(UriClassifier.normalizeTelUri(uri), 5432), R.string.dialer_not_available);
+				launchIntent(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriClassifier.normalizeTelUri(uri), 5432), R.string.dialer_not_available);
 				return true;
 			} else {
 				// sms and smsto get their own path only when externalSchemesHandled is false.
@@ -363,19 +364,19 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 					return true;
 				}
 				if ("mailto".equals(scheme)) {
-					launchIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
+					launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
 					return true;
 				}
 				if ("geo".equals(scheme)) {
-					launchIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+					launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
 					return true;
 				}
 				if ("market".equals(scheme)) {
-					launchIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+					launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
 					return true;
 				}
 				if ("vnd.youtube".equals(scheme)) {
-					launchIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
+					launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
 					return true;
 				}
 				// Generic branch, which also catches ordinary http links. Intent-style URIs return
@@ -395,19 +396,19 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 						try {
 							FeatureFlags.openUrl(webView.getContext(), targetUrl);
 						} catch (ActivityNotFoundException e) {
-							Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+							Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 						}
 						this.lastOverrideUrl = targetUrl;
 						return true;
 					} catch (Exception e2) {
 						if (UriClassifier.isWebUri(uri)) {
-							Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, new Object[]{UriClassifier.trimForDisplay(UriClassifier.toDisplayString(uri))}), 0).show();
+							Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, new Object[]{UriClassifier.trimForDisplay(UriClassifier.toDisplayString(uri))}), Toast.LENGTH_SHORT).show();
 							this.lastOverrideUrl = urlString;
 						} else if (targetUri != null) {
-							Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, new Object[]{UriClassifier.toDisplayString(targetUri)}), 0).show();
+							Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, new Object[]{UriClassifier.toDisplayString(targetUri)}), Toast.LENGTH_SHORT).show();
 							this.lastOverrideUrl = targetUrl;
 						} else {
-							Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, new Object[]{UriClassifier.toDisplayString(uri)}), 0).show();
+							Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, new Object[]{UriClassifier.toDisplayString(uri)}), Toast.LENGTH_SHORT).show();
 							this.lastOverrideUrl = urlString;
 						}
 						return true;
@@ -475,8 +476,8 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 		CookieManager.getInstance();
 		CookieManager.setAcceptFileSchemeCookies(true);
 		// The mixed-content and third-party-cookie settings exist only from API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
-			this.webView.getSettings().setMixedContentMode(2);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
 		}
 		if (Build.VERSION.SDK_INT > 7) {
@@ -492,7 +493,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 		this.webView.setDownloadListener(new DownloadListener() {
 			@Override
 			public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-				Intent intent = new Intent("android.intent.action.VIEW");
+				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.parse(url), mimetype);
 				try {
 					Website_1606650796_074713f099.this.startActivity(intent);
@@ -506,7 +507,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 		String navigationPage = "";
 		Intent intent = getIntent();
 		if (intent != null) {
-			navigationPage = intent.getStringExtra("tzr.blankpink.wallpaper.hd.NAVIGATION_PAGE");
+			navigationPage = intent.getStringExtra(FeatureFlags.NAVIGATION_PAGE);
 		}
 		if (navigationPage != null && !navigationPage.equals("") && !isAssetPageUrl("file:///android_asset/Website_1606650796_074713f099" + navigationPage)) {
 			navigationPage = "";
@@ -575,7 +576,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 			while (true) {
 				if (i >= length) {
 					break;
-				} else if (grantResults[i] != 0) {
+				} else if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
 					result = false;
 					break;
 				} else {
@@ -601,9 +602,10 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The back key (code 4) steps back through WebView history first. The activity only
-		// handles it when no history, or no WebView, is left.
-		if (keyCode != 4 || this.webView == null || !this.webView.canGoBack()) {
+		// The back key steps back through WebView history first. The activity only handles it
+		// when no history, or no WebView, is left.
+		if (keyCode != KeyEvent.KEYCODE_BACK ||
+ this.webView == null || !this.webView.canGoBack()) {
 			return super.onKeyDown(keyCode, event);
 		}
 		this.webView.goBack();
