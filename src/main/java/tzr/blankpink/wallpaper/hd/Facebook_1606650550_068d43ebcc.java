@@ -54,12 +54,12 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
     * onRequestPermissionsResult matches to answer the waiting geolocation prompt.
     */
    private static String[] locationPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-   private static AndromoActivity.AdHelper helper = new AndromoActivity.AdHelper();
+   private static AndromoActivity.AdHelper adHelper = new AndromoActivity.AdHelper();
    /**
     * -1 means not yet resolved; onCreate fills it from the activity class index only while it
     * still holds -1.
     */
-   int configId = -1;
+   int activityIndex = -1;
    private int pendingCode = -1;
    /**
     * Last non-blank URL whose load started. Refresh reloads it and error handling compares failing
@@ -101,7 +101,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
 
    @Override
    protected final boolean isAdEnabled() {
-      return helper.isEnabled(this, "none");
+      return adHelper.isEnabled(this, "none");
    }
 
    @Override
@@ -122,8 +122,8 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
    @Override
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      if(this.configId == -1) {
-         this.configId = ThemeResolver.findActivityClassIndex(this);
+      if(this.activityIndex == -1) {
+         this.activityIndex = ThemeResolver.findActivityClassIndex(this);
       }
 
       this.setActivityTitle(R.string.Facebook_1606650550_068d43ebcc_activity_title);

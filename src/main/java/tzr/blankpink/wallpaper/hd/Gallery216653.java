@@ -57,7 +57,7 @@ public class Gallery216653 extends AndromoActivity implements PhotoClickListener
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
 	ThumbnailAdapter adapter;
-	int themeId = -1;
+	int activityIndex = -1;
 	int permissionRequest;
 	private int selectedPosition;
 	private int lastPosition = -1;
@@ -216,8 +216,8 @@ public class Gallery216653 extends AndromoActivity implements PhotoClickListener
 		registerReceiver(wallpaperReceiver, wallpaperIntentFilter);
 		
 		// The theme is resolved only while the field still holds its -1 default.
-		if (themeId == -1)
-			themeId = ThemeResolver.findActivityClassIndex(this);
+		if (activityIndex == -1)
+			activityIndex = ThemeResolver.findActivityClassIndex(this);
 		
 		setActivityTitle(R.string.Gallery216653_activity_title);
 		

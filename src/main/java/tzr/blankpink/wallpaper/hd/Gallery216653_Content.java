@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Gallery216653_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
-    private static AdHelper themeHelper = new AdHelper();
+    private static AdHelper adHelper = new AdHelper();
     PhotoPagerAdapter adapter;
     PhotoViewPager pager;
     /**
@@ -104,7 +104,7 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
 
     @Override
     protected final boolean isAdEnabled() {
-        return themeHelper.isEnabled(this, "none");
+        return adHelper.isEnabled(this, "none");
     }
 
     @Override
@@ -386,17 +386,17 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] baseReqPermission, int[] grantResult) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
                 // An empty result array, as from a cancelled request, is ignored; on a grant the
                 // page current at that moment is used.
-                if (grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     applyWallpaper(pager.getCurrentItem());
                 }
                 break;
             default:
-                super.onRequestPermissionsResult(requestCode, baseReqPermission, grantResult);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
 
     }
@@ -446,7 +446,7 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
     }
 
     /**
-     * Below API 9 without FallbackHelper.supportsSetAs, the asset is streamed into
+     * Below API 9 without FallbackHelper.supportsChooser, the asset is streamed into
      * WallpaperManager and success is reported later by WallpaperChangeReceiver; otherwise
      * setPictureAs offers an attach-data chooser.
      */
@@ -554,7 +554,7 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
         return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
     }
 
-    private Uri saveImageToPictures(int position, boolean prefixExtWallpaper) {
+    private Uri saveImageToPictures(int position, boolean wallpaper) {
         String fileName = "";
         File destFile = null;
         File destDir = null;
@@ -566,18 +566,19 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
             uri = null;
         }
         if (uri != null) {
-            String fileName2 = uri.getLastPathSegment();
-            fileName = fileName2;
-            String extension = fileName2.substring(fileName2.lastIndexOf("."));
-            if (prefixExtWallpaper) {
-                if (fileName2 != null && !"".equals(fileName2)) {
+            String assetName = uri.getLastPathSegment();
+            fileName = assetName;
+            String extension = assetName.substring(assetName.lastIndexOf("."));
+            if (wallpaper) {
+
+                if (assetName != null && !"".equals(assetName)) {
                     fileName = "wallpaper";
-                    extension = fileName2.substring(fileName2.lastIndexOf("."));
+                    extension = assetName.substring(assetName.lastIndexOf("."));
                 } else {
                     fileName = "wallpaper";
                     extension = ".jpg";
                 }
-            } else if (fileName2 == null || "".equals(fileName2)) {
+            } else if (assetName == null || "".equals(assetName)) {
                 fileName = "image";
                 extension = ".jpg";
             }
@@ -767,14 +768,14 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
         public final Fragment getItem(int position) {
             Resources res = getResources();
             if (res != null) {
-                String[] titles = res.getStringArray(R.array.Gallery216653_photo_files);
-                String[] captions = res.getStringArray(R.array.Gallery216653_photo_titles);
-                String[] description = res.getStringArray(R.array.Gallery216653_photo_captions);
-                if (titles != null && captions != null && description != null) {
+                String[] files = res.getStringArray(R.array.Gallery216653_photo_files);
+                String[] titles = res.getStringArray(R.array.Gallery216653_photo_titles);
+                String[] captions = res.getStringArray(R.array.Gallery216653_photo_captions);
+                if (files != null && titles != null && captions != null) {
                     // Three arrays are indexed by the same position: photo_files gives the asset
                     // path and photo_titles and photo_captions the two text arguments, so each
                     // needs at least getCount() entries.
-                    return PhotoViewerFragment.newInstance("Gallery216653" + "/" + "gallery_0" + "/" + titles[position], captions[position], description[position], captionsVisible, imageLoader);
+                    return PhotoViewerFragment.newInstance("Gallery216653" + "/" + "gallery_0" + "/" + files[position], titles[position], captions[position], captionsVisible, imageLoader);
                 } else {
                     return null;
                 }

@@ -53,7 +53,7 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
 	 * -1 is the unset marker; onCreate asks ThemeResolver for the index only while the field still
 	 * holds -1.
 	 */
-	int themeResId = -1;
+	int activityIndex = -1;
 	
 	/**
 	 * Can become null after onRenderProcessGone destroys the view, so later users check for null
@@ -115,7 +115,7 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
     @Override
     protected final boolean isAdEnabled() {
     	// Result comes from the shared helper with the key "none".
-    	return appHelper.isEnabled(this, "none");
+    	return adHelper.isEnabled(this, "none");
     }
     
     @Override
@@ -128,7 +128,7 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
     /**
      * Static, so one helper is shared by every instance of this activity.
      */
-    private static AndromoActivity.AdHelper appHelper = new AndromoActivity.AdHelper();
+    private static AndromoActivity.AdHelper adHelper = new AndromoActivity.AdHelper();
     
     @Override
 	protected final String getScreenName() {
@@ -149,9 +149,9 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
     	
     	super.onCreate(savedInstanceState);
     	
-    	if (themeResId == -1) {
+    	if (activityIndex == -1) {
     		
-    		themeResId = ThemeResolver.findActivityClassIndex(this);
+    		activityIndex = ThemeResolver.findActivityClassIndex(this);
     		
     	}
     	
@@ -658,7 +658,7 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
         }
         
         /**
-         * Like launchIntentWithFallback, but the intent comes from FeatureFlags.buildIntent with
+         * Like launchIntentWithFallback, but the intent comes from FeatureFlags.createIntent with
          * the scheme, and failures always show the no-app message.
          */
         private boolean launchIntentForUri(Uri data, String protocol) {
@@ -785,7 +785,7 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
         			
             	} catch (Exception exp) { }
         			
-        		// Picks which URI the failure toast names: the shortened original for internal
+        		// Picks which URI the failure toast names: the shortened original for web
         		// links, the converted one if conversion got that far, otherwise the original.
         		if (UriClassifier.isWebUri(uri)) {
         			

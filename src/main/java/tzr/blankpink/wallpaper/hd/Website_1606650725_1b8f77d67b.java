@@ -49,7 +49,7 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
     /**
      * Static, so a single helper is shared by every instance of this activity.
      */
-    private static AdHelper themeHelper = new AdHelper();
+    private static AdHelper adHelper = new AdHelper();
 
     /**
      * -1 means the index has not been looked up yet; onCreate resolves it once through
@@ -92,8 +92,8 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
 
     @Override
     protected final boolean isAdEnabled() {
-        // "none" is passed as the theme key to the shared AdHelper.
-        return themeHelper.isEnabled(this, "none");
+        // "none" is passed as the ad network's name to the shared AdHelper.
+        return adHelper.isEnabled(this, "none");
     }
 
     @Override
@@ -141,7 +141,7 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
         // Prepare cookie manager
         CookieSyncManager.createInstance(this);
 
-        // The view id must exist in the webview_main layout set in setupContentView, or every
+        // The view id must exist in the webview_main layout set in setContentLayout, or every
         // later webView call fails.
         webView = (WebView) findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());

@@ -62,8 +62,8 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 	 */
 	private boolean externalSchemesHandled = false;
 	/**
-	 * Set in onPageStarted and cleared in onPageFinished, so onCreateOptionsMenu can call k() when
-	 * the menu is built during a load.
+	 * Set in onPageStarted and cleared in onPageFinished, so onCreateOptionsMenu can call
+	 * startRefreshIndicator() when the menu is built during a load.
 	 */
 	private boolean loading = false;
 	/**
@@ -86,7 +86,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 	 * onRequestPermissionsResult checks for.
 	 */
 	private static String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-	private static AndromoActivity.AdHelper activityHelper = new AndromoActivity.AdHelper();
+	private static AndromoActivity.AdHelper adHelper = new AndromoActivity.AdHelper();
 
 	@Override
 	public final String[] getActivityClassNames() { return getResources().getStringArray(R.array.activity_000_classes); }
@@ -95,7 +95,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 	@Override
 	protected final void setContentLayout() { setContentView(R.layout.webview_main); }
 	@Override
-	protected final boolean isAdEnabled() { return activityHelper.isEnabled(this, "none"); }
+	protected final boolean isAdEnabled() { return adHelper.isEnabled(this, "none"); }
 	@Override
 	protected final boolean isDetailActivity() { return false; }
 	@Override
@@ -136,11 +136,11 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 				String msg = Website_1606650796_074713f099.this.getString(R.string.location_permission_request);
 				final DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
 					@Override // android.content.DialogInterface.OnClickListener
-					public final void onClick(DialogInterface arg0, int arg1) {
+					public final void onClick(DialogInterface dialog, int which) {
 						// One listener serves both buttons: Cancel denies the origin, OK asks the
 						// system for the permissions, and any other value leaves the request
 						// pending.
-						switch (arg1) {
+						switch (which) {
 							case DialogInterface.BUTTON_NEGATIVE:
 								Website_1606650796_074713f099.this.geoCallback.invoke(Website_1606650796_074713f099.this.geoOrigin, false, false);
 								return;
@@ -244,9 +244,9 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 				Website_1606650796_074713f099.this.lastUrl = url;
 			}
 			Website_1606650796_074713f099.this.loading = true;
-			// k() runs at every page start; onPageFinished handles the refresh item at the end of
-			// the load.
-			Website_1606650796_074713f099.this.k();
+			// startRefreshIndicator() runs at every page start; onPageFinished handles the refresh
+			// item at the end of the load.
+			Website_1606650796_074713f099.this.startRefreshIndicator();
 		}
 		@Override
 		public final void onPageFinished(WebView view, String url) {
@@ -317,7 +317,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 		}
 
 		/**
-		 * Works like launchIntent, but builds the intent with FeatureFlags.buildViewIntent and the
+		 * Works like launchIntent, but builds the intent with FeatureFlags.createIntent and the
 		 * expected scheme, and always shows the generic no-app message on failure.
 		 */
 		private boolean launchUriWithApp(Uri uri, String expectedScheme) {
@@ -421,12 +421,13 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 					// directly. For example, after a mailto link, an about:blank request launches
 					// the mail intent again.
 					if ("about:blank".equalsIgnoreCase(urlString)) {
-						Uri parse = Uri.parse(this.lastOverrideUrl);
-						if (parse != null) {
-							String scheme2 = parse.getScheme();
-							boolean z = "andromo".equals(scheme2) || "tel".equals(scheme2) || "mailto".equals(scheme2) || "geo".equals(scheme2) || "market".equals(scheme2) || "vnd.youtube".equals(scheme2) || "sms".equals(scheme2) || "smsto".equals(scheme2);
-							if (z) {
-								handleUrl(webView, parse);
+						Uri previousUri = Uri.parse(this.lastOverrideUrl);
+						if (previousUri != null) {
+							String previousScheme = previousUri.getScheme();
+							boolean reroute = "andromo".equals(previousScheme) || "tel".equals(previousScheme) || "mailto".equals(previousScheme) || "geo".equals(previousScheme) || "market".equals(previousScheme) || "vnd.youtube".equals(previousScheme) || "sms".equals(previousScheme) || "smsto".equals(previousScheme);
+							if (reroute) {
+								handleUrl(webView, previousUri);
+
 								return true;
 							}
 							webView.loadUrl(this.lastOverrideUrl);
@@ -594,7 +595,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 	/**
 	 * Does nothing until onCreateOptionsMenu has stored the refresh item.
 	 */
-	protected final void k() {
+	protected final void startRefreshIndicator() {
 		if (this.refreshItem != null) {
 			android.support.v4.view.MenuItemCompat.setActionView(this.refreshItem, R.layout.refresh_progress);
 		}
@@ -626,11 +627,12 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.webview_options_menu, menu);
-        // The item is stored for k() and onPageFinished. If a load is already running, k() is
-        // called now so the menu matches the current state.
+        // The item is stored for startRefreshIndicator() and onPageFinished. If a load is already
+        // running, startRefreshIndicator() is called now so the menu matches the current state.
+
         this.refreshItem = menu.findItem(R.id.refresh);
         if (this.loading) {
-            k();
+            startRefreshIndicator();
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -696,7 +698,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 	}
 
 	/**
-	 * Places the banner again after the superclass's i() has run.
+	 * Places the banner again after the superclass's refreshAds has run.
 	 */
 	@Override
 	public final void refreshAds() {
