@@ -24,6 +24,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -46,7 +47,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
    /**
@@ -131,23 +131,19 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
       // on it.
       CookieSyncManager.createInstance(this);
       this.webView = (WebView)this.findViewById(R.id.webView1);
-      // The byte argument only selects the package-visible constructor; its value is ignored.
-      this.webView.setWebChromeClient(new ChromeClient((byte)0));
+      this.webView.setWebChromeClient(new ChromeClient());
       if(this.geolocationEnabled) {
          this.webView.getSettings().setGeolocationEnabled(true);
       }
 
-      this.webView.setWebViewClient(new PageViewClient((byte)0));
+      this.webView.setWebViewClient(new PageViewClient());
       this.webView.getSettings().setJavaScriptEnabled(true);
       this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
       this.webView.getSettings().setLightTouchEnabled(true);
       this.webView.getSettings().setDatabaseEnabled(true);
-      WebSettings databaseSettings = this.webView.getSettings();
-      String databasePath = "/data/data/" + this.getPackageName() + "/databases/";
-      databaseSettings.setDatabasePath(databasePath);
+      this.webView.getSettings().setDatabasePath("/data/data/" + this.getPackageName() + "/databases/");
       this.webView.getSettings().setDomStorageEnabled(true);
       CookieManager.getInstance().setAcceptCookie(true);
-      CookieManager.getInstance();
       CookieManager.setAcceptFileSchemeCookies(true);
       if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          // This call and third-party cookies need API 21, hence the version check.
@@ -162,19 +158,11 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
       // All four zoom-related settings follow zoomEnabled, while the on-screen zoom buttons are
       // always hidden. With zoomEnabled true, pinch zoom works and pages open zoomed out to fit
       // their wide viewport.
-      WebSettings builtInZoomSettings = this.webView.getSettings();
-      boolean enabled = this.zoomEnabled;
-      builtInZoomSettings.setBuiltInZoomControls(enabled);
+      this.webView.getSettings().setBuiltInZoomControls(this.zoomEnabled);
       this.webView.getSettings().setDisplayZoomControls(false);
-      WebSettings supportZoomSettings = this.webView.getSettings();
-      enabled = this.zoomEnabled;
-      supportZoomSettings.setSupportZoom(enabled);
-      WebSettings overviewSettings = this.webView.getSettings();
-      enabled = this.zoomEnabled;
-      overviewSettings.setLoadWithOverviewMode(enabled);
-      WebSettings wideViewPortSettings = this.webView.getSettings();
-      enabled = this.zoomEnabled;
-      wideViewPortSettings.setUseWideViewPort(enabled);
+      this.webView.getSettings().setSupportZoom(this.zoomEnabled);
+      this.webView.getSettings().setLoadWithOverviewMode(this.zoomEnabled);
+      this.webView.getSettings().setUseWideViewPort(this.zoomEnabled);
       // The WebView never saves downloads itself: each one becomes a VIEW intent carrying the URL
       // and the MIME type the server reported.
       DownloadListener downloadListener = new DownloadListener() {
@@ -212,9 +200,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
          this.webView.loadUrl(home);
       }
 
-      LinearLayout adLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
-      AdUnits.AdConfig config = AdUnits.AdConfig.CONTENT;
-      AdBanner.show(this, adLayout, config);
+      AdBanner.show(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdUnits.AdConfig.CONTENT);
    }
 
    @Override
@@ -268,7 +254,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
     */
    protected final void startRefreshIndicator() {
       if(this.refreshItem != null) {
-         android.support.v4.view.MenuItemCompat.setActionView(this.refreshItem, R.layout.refresh_progress);
+         MenuItemCompat.setActionView(this.refreshItem, R.layout.refresh_progress);
       }
 
    }
@@ -300,8 +286,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
    public boolean onCreateOptionsMenu(Menu menu) {
       MenuInflater inflater = this.getMenuInflater();
       inflater.inflate(R.menu.webview_options_menu, menu);
-      MenuItem refresh = menu.findItem(R.id.refresh);
-      this.refreshItem = refresh;
+      this.refreshItem = menu.findItem(R.id.refresh);
       if(this.pageLoading) {
          this.startRefreshIndicator();
       }
@@ -318,8 +303,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
       } else {
          if(this.webView != null) {
             if(this.currentUrl != null) {
-               String url = this.currentUrl;
-               this.webView.loadUrl(url);
+               this.webView.loadUrl(this.currentUrl);
             } else {
                this.webView.reload();
             }
@@ -360,9 +344,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
    @Override
    public final void refreshAds() {
       super.refreshAds();
-      LinearLayout adLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
-      AdUnits.AdConfig config = AdUnits.AdConfig.CONTENT;
-      AdBanner.show(this, adLayout, config);
+      AdBanner.show(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdUnits.AdConfig.CONTENT);
    }
 
    // Calls a no-argument WebView method by reflection, ignoring any failure
@@ -372,16 +354,10 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
       // InvocationTargetException and is swallowed too.
       if(this.webView != null) {
          try {
-            Class<WebView> webViewClass = WebView.class;
-            Method method = webViewClass.getMethod(methodName);
-            WebView target = this.webView;
-            method.invoke(target);
+            WebView.class.getMethod(methodName).invoke(this.webView);
          } catch (IllegalAccessException e) {
-            ;
          } catch (InvocationTargetException e) {
-            ;
          } catch (NoSuchMethodException e) {
-            ;
          }
       }
 
@@ -402,13 +378,6 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
     * writes the activity's pending geolocation fields directly.
     */
    final class ChromeClient extends WebChromeClient {
-      private ChromeClient() {
-      }
-
-      ChromeClient(byte unused) {
-         this();
-      }
-
       @Override
       public final void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
          // Grants double the estimate each time the quota runs out, so an estimate of 5 MB yields
@@ -477,10 +446,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
                   Facebook_1606650550_068d43ebcc.this.pendingGeoCallback.invoke(Facebook_1606650550_068d43ebcc.this.pendingGeoOrigin, false, false);
                }
             };
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            AlertDialog.Builder withMessage = builder.setMessage(message);
-            int okRes = android.R.string.ok;
-            withMessage.setPositiveButton(okRes, clickListener).setNegativeButton(android.R.string.cancel, clickListener).setOnCancelListener(cancelListener).create().show();
+            new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).setOnCancelListener(cancelListener).create().show();
          } else {
             callback.invoke(origin, false, false);
          }
@@ -494,13 +460,6 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
     */
    final class PageViewClient extends WebViewClient {
       String lastUrl = "";
-
-      private PageViewClient() {
-      }
-
-      PageViewClient(byte unused) {
-         this();
-      }
 
       @Override
       public final boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
@@ -520,8 +479,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
        */
       private void showNoInternetDialog(final WebView view, String failingUrl) {
          if(Facebook_1606650550_068d43ebcc.this.currentUrl != null && Facebook_1606650550_068d43ebcc.this.currentUrl.equals(failingUrl)) {
-            String blankUrl = "about:blank";
-            view.loadUrl(blankUrl);
+            view.loadUrl("about:blank");
             if(Facebook_1606650550_068d43ebcc.this.resumed && !Facebook_1606650550_068d43ebcc.this.isFinishing()) {
                Facebook_1606650550_068d43ebcc activity = Facebook_1606650550_068d43ebcc.this;
                String title = "No Internet connection";
@@ -564,7 +522,7 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
       public final void onPageFinished(WebView view, String url) {
          Facebook_1606650550_068d43ebcc.this.pageLoading = false;
          if(Facebook_1606650550_068d43ebcc.this.refreshItem != null) {
-            android.support.v4.view.MenuItemCompat.setActionView(Facebook_1606650550_068d43ebcc.this.refreshItem, null);
+            MenuItemCompat.setActionView(Facebook_1606650550_068d43ebcc.this.refreshItem, null);
          }
 
          // Cookies are flushed after every page. When the blank placeholder finishes, history is
@@ -755,12 +713,10 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
             }
          } else {
             // The webkit asset root is loaded by the WebView itself.
-            String assetUrl = "file:///android_asset/webkit/";
-            if(assetUrl.equals(url)) {
+            if("file:///android_asset/webkit/".equals(url)) {
                handled = false;
             } else {
-               String blankUrl = "about:blank";
-               if(blankUrl.equalsIgnoreCase(url)) {
+               if("about:blank".equalsIgnoreCase(url)) {
                   // A blank page replaced a special link: retry the previous URL
                   Uri previousUri = Uri.parse(this.lastUrl);
                   // If the last routed URL used one of the special schemes, it is routed again

@@ -9,7 +9,6 @@ package tzr.blankpink.wallpaper.hd;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.database.Cursor;
@@ -30,9 +29,7 @@ public class FileAssetProvider extends ContentProvider {
 
    @Override
    public boolean onCreate() {
-      Context context = this.getContext();
-      AssetManager assets = context.getAssets();
-      this.assetManager = assets;
+      this.assetManager = this.getContext().getAssets();
       return true;
    }
 
@@ -53,30 +50,25 @@ public class FileAssetProvider extends ContentProvider {
                fd.close();
             }
          } catch (IOException e) {
-            ;
          }
       }
 
       // The size column is only reported when the asset length is known
-      String[] columns = null;
+      String[] columns;
       if(len == 0L) {
-         String[] queryCols = new String[]{"_display_name", "mime_type", "_data"};
-         columns = queryCols;
+         columns = new String[]{"_display_name", "mime_type", "_data"};
       } else {
-         String[] queryCols2 = new String[]{"_display_name", "_size", "mime_type", "_data"};
-         columns = queryCols2;
+         columns = new String[]{"_display_name", "_size", "mime_type", "_data"};
       }
 
       MatrixCursor fileCursor = new MatrixCursor(columns);
       if(len == 0L) {
          // Display name and _data both carry the last path segment, and the MIME type is always
          // image/jpeg, whatever the file holds.
-         Object[] rowData = new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()};
-         fileCursor.addRow(rowData);
+         fileCursor.addRow(new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()});
          return fileCursor;
       } else {
-         Object[] rowData = new Object[]{uri.getLastPathSegment(), Long.valueOf(len), "image/jpeg", uri.getLastPathSegment()};
-         fileCursor.addRow(rowData);
+         fileCursor.addRow(new Object[]{uri.getLastPathSegment(), len, "image/jpeg", uri.getLastPathSegment()});
          return fileCursor;
       }
    }
@@ -109,18 +101,16 @@ public class FileAssetProvider extends ContentProvider {
    @Override
    public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
       String path = uri.getPath();
-      String substring = path.substring(1);
-      if(substring == null) {
-         String message = buildErrorMessage(uri);
-         throw new FileNotFoundException(message);
+      String assetName = path.substring(1);
+      if(assetName == null) {
+         throw new FileNotFoundException(buildErrorMessage(uri));
       } else {
          AssetFileDescriptor assetFileDescriptor = null;
 
          try {
-            assetFileDescriptor = this.assetManager.openFd(substring);
+            assetFileDescriptor = this.assetManager.openFd(assetName);
          } catch (IOException e) {
-            String message = buildErrorMessage(uri);
-            throw new FileNotFoundException(message);
+            throw new FileNotFoundException(buildErrorMessage(uri));
          }
 
          return assetFileDescriptor;
@@ -130,18 +120,16 @@ public class FileAssetProvider extends ContentProvider {
    @Override
    public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
       String path = uri.getPath();
-      String substring = path.substring(1);
-      if(substring == null) {
-         String message = buildErrorMessage(uri);
-         throw new FileNotFoundException(message);
+      String assetName = path.substring(1);
+      if(assetName == null) {
+         throw new FileNotFoundException(buildErrorMessage(uri));
       } else {
          AssetFileDescriptor assetFileDescriptor = null;
 
          try {
-            assetFileDescriptor = this.assetManager.openFd(substring);
+            assetFileDescriptor = this.assetManager.openFd(assetName);
          } catch (IOException e) {
-            String message = buildErrorMessage(uri);
-            throw new FileNotFoundException(message);
+            throw new FileNotFoundException(buildErrorMessage(uri));
          }
 
          return assetFileDescriptor;
@@ -151,10 +139,6 @@ public class FileAssetProvider extends ContentProvider {
    private static String buildErrorMessage(Uri uri) {
       // Formats the unable_to_open_file string with the URI as its single argument, using the
       // application-wide context because this static method has no provider context.
-      Context context = AndromoApplication.getAppContext();
-      int res = R.string.unable_to_open_file;
-      Object[] data = new Object[1];
-      data[0] = uri;
-      return context.getString(res, data);
+      return AndromoApplication.getAppContext().getString(R.string.unable_to_open_file, uri);
    }
 }

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -571,7 +572,7 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
     		
     		if (refreshItem != null) {
     		
-    			android.support.v4.view.MenuItemCompat.setActionView(refreshItem, null);
+    			MenuItemCompat.setActionView(refreshItem, null);
     			
     		}
     		
@@ -883,7 +884,7 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
 		
 		if (refreshItem != null) {
 		
-			android.support.v4.view.MenuItemCompat.setActionView(refreshItem, R.layout.refresh_progress);
+			MenuItemCompat.setActionView(refreshItem, R.layout.refresh_progress);
 			
 		}
 		

@@ -22,6 +22,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -455,7 +456,7 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
             loading = false;
 
             if (refreshItem != null) {
-                android.support.v4.view.MenuItemCompat.setActionView(refreshItem, null);
+                MenuItemCompat.setActionView(refreshItem, null);
             }
 
             // Cookies are synced after every finished top-level page.
@@ -694,7 +695,7 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
      */
     protected final void showRefreshSpinner() {
         if ( refreshItem != null ) {
-            android.support.v4.view.MenuItemCompat.setActionView(refreshItem, R.layout.refresh_progress);
+            MenuItemCompat.setActionView(refreshItem, R.layout.refresh_progress);
         }
     }
 

@@ -21,6 +21,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -119,7 +122,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 			// When geolocation is off, the prompt is refused by the final invoke below.
 			if (Website_1606650796_074713f099.this.geolocationEnabled) {
 				// Both permissions must already be granted to allow the origin without asking. Passing retain as false means the WebView asks again next time.
-				if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1606650796_074713f099.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(Website_1606650796_074713f099.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(Website_1606650796_074713f099.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Website_1606650796_074713f099.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					callback.invoke(origin, true, false);
 					return;
 				}
@@ -160,7 +163,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 						Website_1606650796_074713f099.this.geoCallback.invoke(Website_1606650796_074713f099.this.geoOrigin, false, false);
 					}
 				};
-				new android.support.v7.app.AlertDialog.Builder(Website_1606650796_074713f099.this).setMessage(msg).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).setOnCancelListener(cancelListener).create().show();
+				new AlertDialog.Builder(Website_1606650796_074713f099.this).setMessage(msg).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).setOnCancelListener(cancelListener).create().show();
 				return;
 			}
 			callback.invoke(origin, false, false);
@@ -213,7 +216,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 				// The dialog is offered only while the activity is resumed and not finishing.
 				// Otherwise the page just stays blank.
 				if (Website_1606650796_074713f099.this.resumed && !Website_1606650796_074713f099.this.isFinishing()) {
-					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1606650796_074713f099.this);
+					AlertDialog.Builder builder = new AlertDialog.Builder(Website_1606650796_074713f099.this);
 					builder.setTitle("No Internet connection");
 					builder.setMessage("Please check your connection and try again.");
 					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
@@ -252,7 +255,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 		public final void onPageFinished(WebView view, String url) {
 			Website_1606650796_074713f099.this.loading = false;
 			if (Website_1606650796_074713f099.this.refreshItem != null) {
-				android.support.v4.view.MenuItemCompat.setActionView(Website_1606650796_074713f099.this.refreshItem, null);
+				MenuItemCompat.setActionView(Website_1606650796_074713f099.this.refreshItem, null);
 			}
 			// Flushes cookies to storage after every completed load.
 			CookieSyncManager.getInstance().sync();
@@ -474,7 +477,6 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 		this.webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
 		this.webView.getSettings().setDomStorageEnabled(true);
 		CookieManager.getInstance().setAcceptCookie(true);
-		CookieManager.getInstance();
 		CookieManager.setAcceptFileSchemeCookies(true);
 		// The mixed-content and third-party-cookie settings exist only from API 21.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -597,7 +599,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 	 */
 	protected final void startRefreshIndicator() {
 		if (this.refreshItem != null) {
-			android.support.v4.view.MenuItemCompat.setActionView(this.refreshItem, R.layout.refresh_progress);
+			MenuItemCompat.setActionView(this.refreshItem, R.layout.refresh_progress);
 		}
 	}
 
@@ -661,7 +663,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 	private void callWebViewMethod(String name) {
 		if (this.webView != null) {
 			try {
-				WebView.class.getMethod(name, new Class[0]).invoke(this.webView, new Object[0]);
+				WebView.class.getMethod(name).invoke(this.webView);
 			} catch (NoSuchMethodException e) {
 			} catch (IllegalAccessException e2) {
 			} catch (InvocationTargetException e3) {
