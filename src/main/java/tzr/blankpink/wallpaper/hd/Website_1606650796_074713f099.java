@@ -117,7 +117,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 		private ChromeClient() {
 		}
 
-		@Override // android.webkit.WebChromeClient
+		@Override
 		public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 			// When geolocation is off, the prompt is refused by the final invoke below.
 			if (Website_1606650796_074713f099.this.geolocationEnabled) {
@@ -138,7 +138,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 				}
 				String msg = Website_1606650796_074713f099.this.getString(R.string.location_permission_request);
 				final DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
-					@Override // android.content.DialogInterface.OnClickListener
+					@Override
 					public final void onClick(DialogInterface dialog, int which) {
 						// One listener serves both buttons: Cancel denies the origin, OK asks the
 						// system for the permissions, and any other value leaves the request
@@ -158,7 +158,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 				// Dismissing the dialog without pressing a button also denies, so the page is not
 				// left waiting for an answer.
 				DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
-					@Override // android.content.DialogInterface.OnCancelListener
+					@Override
 					public final void onCancel(DialogInterface dialog) {
 						Website_1606650796_074713f099.this.geoCallback.invoke(Website_1606650796_074713f099.this.geoOrigin, false, false);
 					}
@@ -169,7 +169,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 			callback.invoke(origin, false, false);
 		}
 
-		@Override // android.webkit.WebChromeClient
+		@Override
 		public final void onExceededDatabaseQuota(String url, String databaseIdentifier, long currentQuota, long estimatedSize, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
 			// Each overflow grants twice the estimated size. For example, an estimatedSize of 5 MB
 			// yields a 10 MB quota.
@@ -220,7 +220,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 					builder.setTitle("No Internet connection");
 					builder.setMessage("Please check your connection and try again.");
 					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-						@Override // android.content.DialogInterface.OnClickListener
+						@Override
 						public final void onClick(DialogInterface dialog, int which) {
 							// Retry reads lastUrl when it is clicked, not when the dialog was
 							// built.
@@ -230,7 +230,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 						}
 					});
 					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-						@Override // android.content.DialogInterface.OnClickListener
+						@Override
 						public final void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
@@ -352,7 +352,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 					this.lastOverrideUrl = uri.toString();
 					return true;
 				}
-				Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, new Object[]{UriClassifier.toDisplayString(uri)}), Toast.LENGTH_SHORT).show();
+				Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, UriClassifier.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 				this.lastOverrideUrl = uri.toString();
 				return true;
 			} else if ("tel".equals(scheme)) {
@@ -405,13 +405,13 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 						return true;
 					} catch (Exception e2) {
 						if (UriClassifier.isWebUri(uri)) {
-							Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, new Object[]{UriClassifier.trimForDisplay(UriClassifier.toDisplayString(uri))}), Toast.LENGTH_SHORT).show();
+							Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, UriClassifier.trimForDisplay(UriClassifier.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
 							this.lastOverrideUrl = urlString;
 						} else if (targetUri != null) {
-							Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, new Object[]{UriClassifier.toDisplayString(targetUri)}), Toast.LENGTH_SHORT).show();
+							Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, UriClassifier.toDisplayString(targetUri)), Toast.LENGTH_SHORT).show();
 							this.lastOverrideUrl = targetUrl;
 						} else {
-							Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, new Object[]{UriClassifier.toDisplayString(uri)}), Toast.LENGTH_SHORT).show();
+							Toast.makeText(Website_1606650796_074713f099.this.getApplicationContext(), Website_1606650796_074713f099.this.getString(R.string.failed_to_open_url, UriClassifier.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 							this.lastOverrideUrl = urlString;
 						}
 						return true;
