@@ -659,20 +659,16 @@ public class Facebook_1606650550_068d43ebcc extends AndromoActivity {
             this.startExternalIntent(smsUri, scheme);
          } else if("mailto".equals(scheme)) {
             Uri mailUri = IntentFactory.prepareUri(uri, 5418);
-            this.startActivityOrToast(Intent.ACTION_VIEW,
- mailUri, R.string.no_email_clients_configured);
+            this.startActivityOrToast(Intent.ACTION_VIEW, mailUri, R.string.no_email_clients_configured);
          } else if("geo".equals(scheme)) {
             Uri geoUri = IntentFactory.prepareUri(uri, 5418);
-            this.startActivityOrToast(Intent.ACTION_VIEW,
- geoUri, R.string.no_app_found_to_open_map_location);
+            this.startActivityOrToast(Intent.ACTION_VIEW, geoUri, R.string.no_app_found_to_open_map_location);
          } else if("market".equals(scheme)) {
             Uri marketUri = IntentFactory.prepareUri(uri, 5432);
-            this.startActivityOrToast(Intent.ACTION_VIEW,
- marketUri, R.string.no_app_found_to_open_market_link);
+            this.startActivityOrToast(Intent.ACTION_VIEW, marketUri, R.string.no_app_found_to_open_market_link);
          } else if("vnd.youtube".equals(scheme)) {
             Uri youtubeUri = IntentFactory.prepareUri(uri, 5383);
-            this.startActivityOrToast(Intent.ACTION_VIEW,
- youtubeUri, R.string.no_app_found_to_open_url);
+            this.startActivityOrToast(Intent.ACTION_VIEW, youtubeUri, R.string.no_app_found_to_open_url);
          } else if(Facebook_1606650550_068d43ebcc.this.nativeSchemeHandling) {
             String convertedUrl = null;
             Uri convertedUri = null;

@@ -462,7 +462,6 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
                         try (InputStream istr = getResources().getAssets().open(assetPath)) {
                             WallpaperManager.getInstance(this).setStream(istr);
                         }
-                        String titles = getString(R.string.Gallery216653_activity_title);
                         Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
                     } catch (IOException e) {
                         awaitingWallpaperResult = false;
@@ -493,7 +492,6 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String titles = this.getString(R.string.Gallery216653_activity_title);
                     Analytics.logEvent("Photo", "Set picture as", assetPath);
 
                     try {
@@ -513,7 +511,6 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
                                     try (InputStream istr = getResources().getAssets().open(assetPath)) {
                                         WallpaperManager.getInstance(this).setStream(istr);
                                     }
-                                    getString(R.string.Gallery216653_activity_title);
                                     Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
                                 } catch (IOException ioException) {
                                     awaitingWallpaperResult = false;
@@ -570,7 +567,6 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
             fileName = assetName;
             String extension = assetName.substring(assetName.lastIndexOf("."));
             if (wallpaper) {
-
                 if (assetName != null && !"".equals(assetName)) {
                     fileName = "wallpaper";
                     extension = assetName.substring(assetName.lastIndexOf("."));
@@ -587,8 +583,7 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
             if (Build.VERSION.SDK_INT >= 8) {
                 destDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Blackpink Wallpaper [HD]");
             } else {
-                destDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator
- + "Blackpink Wallpaper [HD]");
+                destDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Blackpink Wallpaper [HD]");
             }
             if (!destDir.exists()) {
                 destDir.mkdirs();
@@ -611,8 +606,7 @@ public class Gallery216653_Content extends AndromoActivity implements ViewPager.
                     AssetFileDescriptor descriptor = assetManager.openFd(path);
                     Gallery216653_Content.copyAssetToFile(descriptor, destFile);
                     // Asks the media scanner to index the new file so it appears in the gallery.
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)
-);
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 } catch (IOException e) {
                     e.printStackTrace();
                     // A partial copy is removed so that it is neither indexed nor offered.

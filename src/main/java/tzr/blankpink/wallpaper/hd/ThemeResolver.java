@@ -60,7 +60,6 @@ final class ThemeResolver {
             case R.id.preferences:
                 Intent intent = new Intent(activity, AndromoPreferencesActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-
                 activity.startActivity(intent);
                 return true;
             default:

@@ -239,7 +239,6 @@ public class Website_1606650489_61718f5de1 extends AndromoActivity {
         	// getStringExtra returns null when the extra is absent, which the check below treats
         	// like an empty value.
         	initialPage = intent.getStringExtra(FeatureFlags.NAVIGATION_PAGE);
-
         	
         }
         

@@ -172,7 +172,6 @@ public class Website_1606650725_1b8f77d67b extends AndromoActivity {
         // Mixed-content mode and third-party cookie settings exist only from API 21, so older
         // devices skip both.
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
-
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }

@@ -121,7 +121,8 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 		public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
 			// When geolocation is off, the prompt is refused by the final invoke below.
 			if (Website_1606650796_074713f099.this.geolocationEnabled) {
-				// Both permissions must already be granted to allow the origin without asking. Passing retain as false means the WebView asks again next time.
+				// Both permissions must already be granted to allow the origin without asking. Passing
+				// retain as false means the WebView asks again next time.
 				if (ContextCompat.checkSelfPermission(Website_1606650796_074713f099.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Website_1606650796_074713f099.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					callback.invoke(origin, true, false);
 					return;
@@ -430,7 +431,6 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 							boolean reroute = "andromo".equals(previousScheme) || "tel".equals(previousScheme) || "mailto".equals(previousScheme) || "geo".equals(previousScheme) || "market".equals(previousScheme) || "vnd.youtube".equals(previousScheme) || "sms".equals(previousScheme) || "smsto".equals(previousScheme);
 							if (reroute) {
 								handleUrl(webView, previousUri);
-
 								return true;
 							}
 							webView.loadUrl(this.lastOverrideUrl);
@@ -607,8 +607,7 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key steps back through WebView history first. The activity only handles it
 		// when no history, or no WebView, is left.
-		if (keyCode != KeyEvent.KEYCODE_BACK ||
- this.webView == null || !this.webView.canGoBack()) {
+		if (keyCode != KeyEvent.KEYCODE_BACK || this.webView == null || !this.webView.canGoBack()) {
 			return super.onKeyDown(keyCode, event);
 		}
 		this.webView.goBack();
@@ -631,7 +630,6 @@ public class Website_1606650796_074713f099 extends AndromoActivity {
         inflater.inflate(R.menu.webview_options_menu, menu);
         // The item is stored for startRefreshIndicator() and onPageFinished. If a load is already
         // running, startRefreshIndicator() is called now so the menu matches the current state.
-
         this.refreshItem = menu.findItem(R.id.refresh);
         if (this.loading) {
             startRefreshIndicator();
